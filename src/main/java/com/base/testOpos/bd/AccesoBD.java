@@ -40,6 +40,12 @@ public class AccesoBD extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
+	/**
+	 * Crea la tabla si falta; cada subclase pone la suya.
+	 */
+	public void iniciarTabla() {
+	}
+
 	public SQLiteDatabase getConexionBD() {
 		return this.getWritableDatabase();
 	}
