@@ -82,7 +82,7 @@ public class MyEligeTipoTestListAdapter extends ArrayAdapter<Boton> {
 			buttonTestB.setHeight(altoBoton);
 		}else{
 			int anchoBoton = Utilidades.getScreenTam(appContext).widthPixels/12;
-			int idImagen = Utilidades.getDrawable(appContext, boton.getDrawable_imagen_mini());
+			android.graphics.drawable.Drawable idImagen = Utilidades.getDrawable(appContext, boton.getDrawable_imagen_mini());
 			Utilidades.setBotonConImagenAlaIzquierda(buttonTestB, idImagen, anchoBoton);
 
 			buttonTestB.setText(boton.getNombre());
