@@ -10,6 +10,7 @@ import com.base.testOpos.bd.ConfiguracionDAO;
 import com.base.testOpos.persistence.App;
 import com.base.testOpos.persistence.Configuracion;
 import com.base.testOpos.util.CargarBD;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.Httppostaux;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -182,7 +183,7 @@ public class MyAsyncActualizarAplicacion extends AsyncTask<String, String, Strin
 			parametros += "siglas_app=" + parametrosApp.getSiglasAPPPro();
 			
 			// Enviamos parametros en el cuerpo de la peticion
-			URL url = new URL("https://www.apps-host.example/Apps/getListAppsYenlaces.php");
+			URL url = new URL(ConstantesFijas.urlConnectListApps);
 			URLConnection conn = url.openConnection(); 
 			conn.setDoOutput(true);
 			OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
@@ -248,7 +249,7 @@ public class MyAsyncActualizarAplicacion extends AsyncTask<String, String, Strin
 			parametros = "siglasAPPPro=" + parametrosApp.getSiglasAPPPro();
 			
 			// Enviamos parametros en el cuerpo de la peticion
-			URL url = new URL("https://www.apps-host.example/Apps/getConfiguracionesPubli.php");
+			URL url = new URL(ConstantesFijas.urlConnectListConfiguracionesPubli);
 			URLConnection conn = url.openConnection(); 
 			conn.setDoOutput(true);
 			OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());

@@ -292,11 +292,10 @@ public class TemaTestDAO {
 	}
 
 	/**
-	 * Always returns false. The list is loaded and its size discarded.
+	 * True when some test of the theme has been started or completed (estado other than 0).
 	 */
 	public boolean isHayAlgunTestIniciadoOCompletado(Tema tema) {
-		this.getTemaTest(tema).size();
-		return false;
+		return !isTodosLosTestNoIniciados(tema);
 	}
 	
 	public void reiniciarEstados() {

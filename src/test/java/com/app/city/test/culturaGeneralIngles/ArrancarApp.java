@@ -13,6 +13,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import servidorapps.ServidorApps;
+
 /**
  * Arranque de la app (no es un test de la suite): abre la pantalla de carga como Android, espera
  * al menú principal, imprime lo que muestra y guarda su imagen en target/pantalla-principal.png.
@@ -24,7 +26,16 @@ public class ArrancarApp {
 
 	@Test
 	public void arrancar() throws Exception {
+		// Con -Dservidor.apps=true las peticiones al servidor de apps van a su sustituto local
+		ServidorApps servidor = null;
+		if (Boolean.getBoolean("servidor.apps")) {
+			servidor = new ServidorApps(new File("stubs/servidorapps"));
+			System.out.println("Servidor de apps en el puerto " + servidor.arrancar());
+		}
 		Activity principal = UtilTest.arrancarApp();
+		if (servidor != null) {
+			servidor.parar();
+		}
 		View pantalla = principal.getWindow().getDecorView();
 		System.out.println("== " + principal.getClass().getSimpleName() + "\n" + UtilTest.textosVisibles(pantalla));
 
