@@ -303,11 +303,11 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta> im
 	}
 
 	public void onClickButtonA(Button buttonA, Button buttonB, Button buttonC, Button buttonD, TextView textButtonA, TextView textButtonB, TextView textButtonC, TextView textButtonD, Pregunta pregunta){
-		// The marked state is read back from the view itself: a text colour of exactly Color.RED
-		// means this option is the chosen one, because setBotonMarcado is what sets that colour.
-		// Changing the marked colour without changing this test makes a second tap select the
-		// option again instead of clearing it.
-		if (buttonA.getTextColors().getDefaultColor()==Color.RED){
+		// The marked state is read from the exam's stored answer, the same record setRespuesta
+		// uses to draw the row: setBotonMarcado paints the letter label red, not the button, and
+		// rows with images in the answers have no label. A second tap on the marked option clears
+		// it.
+		if (this.appContext.getExamen().isRespuestaMarcada(pregunta.getIdPregunta(), pregunta.getRespuestaA())){
 			this.appContext.getExamen().setRespuesta(pregunta.getIdPregunta(), null, true);
 			setBotonDesmarcado(buttonA, textButtonA);
 		} else {
@@ -324,7 +324,7 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta> im
 
 	public void onClickButtonB(Button buttonA, Button buttonB, Button buttonC, Button buttonD, TextView textButtonA, TextView textButtonB, TextView textButtonC, TextView textButtonD, Pregunta pregunta){
 		setBotonDesmarcado(buttonA, textButtonA);
-		if (buttonB.getTextColors().getDefaultColor()==Color.RED){
+		if (this.appContext.getExamen().isRespuestaMarcada(pregunta.getIdPregunta(), pregunta.getRespuestaB())){
 			this.appContext.getExamen().setRespuesta(pregunta.getIdPregunta(), null, true);
 			setBotonDesmarcado(buttonB, textButtonB);
 		} else {
@@ -338,7 +338,7 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta> im
 	public void onClickButtonC(Button buttonA, Button buttonB, Button buttonC, Button buttonD, TextView textButtonA, TextView textButtonB, TextView textButtonC, TextView textButtonD, Pregunta pregunta){
 		setBotonDesmarcado(buttonA, textButtonA);
 		setBotonDesmarcado(buttonB, textButtonB);
-		if (buttonC.getTextColors().getDefaultColor()==Color.RED){
+		if (this.appContext.getExamen().isRespuestaMarcada(pregunta.getIdPregunta(), pregunta.getRespuestaC())){
 			this.appContext.getExamen().setRespuesta(pregunta.getIdPregunta(), null, true);
 			setBotonDesmarcado(buttonC, textButtonC);
 		} else {
@@ -352,7 +352,7 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta> im
 		setBotonDesmarcado(buttonA, textButtonA);
 		setBotonDesmarcado(buttonB, textButtonB);
 		setBotonDesmarcado(buttonC, textButtonC);
-		if (buttonD.getTextColors().getDefaultColor()==Color.RED){
+		if (this.appContext.getExamen().isRespuestaMarcada(pregunta.getIdPregunta(), pregunta.getRespuestaD())){
 			this.appContext.getExamen().setRespuesta(pregunta.getIdPregunta(), null, true);
 			setBotonDesmarcado(buttonD, textButtonD);
 		} else {
