@@ -107,8 +107,6 @@ public class MyOtrasAppsActivity extends MyListActivity implements AdapterView.O
 			if (!app.getNombreIcono().equals("")) {
 				int idImagen = getResources().getIdentifier("icono_app_"+app.getNombreIcono().replace(".png", ""), "drawable", getPackageName());
 				if (idImagen!=0) {
-					// Adding at j keeps iconos aligned with apps only while no earlier app was
-					// skipped.
 					iconos.add(j, getResources().getDrawable(idImagen));
 				} else {
 					// Icono no incluido en local: se descarga en segundo plano
@@ -121,6 +119,9 @@ public class MyOtrasAppsActivity extends MyListActivity implements AdapterView.O
 						 e.printStackTrace();
 					}
 				}
+			} else {
+				// Sin icono: el hueco queda relleno con un icono vacío, como tras una descarga fallida
+				iconos.add(j, new BitmapDrawable(getResources(), (Bitmap) null));
 			}
 		}
 		

@@ -25,10 +25,12 @@ import com.app.city.test.culturaGeneralIngles.activity.PrincipalActivity;
 import com.app.city.test.culturaGeneralIngles.activity.VersionSinPublicidadActivity;
 import com.base.testOpos.R;
 import com.base.testOpos.activity.ConfiguracionActivityAcciones;
+import com.base.testOpos.bd.AppBD;
 import com.base.testOpos.bd.ConfiguracionDAO;
 import com.base.testOpos.bd.PreguntaDAO;
 import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.bd.TestDAO;
+import com.base.testOpos.persistence.App;
 import com.base.testOpos.persistence.Test;
 import com.app.city.test.culturaGeneralIngles.util.UtilParametrosApp;
 
@@ -158,5 +160,15 @@ public class InicioTest {
 
 		primera.performClick();
 		assertTrue(shadowOf(otrasApps).getNextStartedActivity().getDataString().startsWith("market://details?id="));
+
+		// Una app sin icono delante de las demás no impide cargar la lista
+		App sinIcono = new App();
+		sinIcono.setNombre("No Icon Quiz");
+		sinIcono.setRutaVersionPago("market://details?id=com.quizapps.example.noicon");
+		sinIcono.setBottonColor("#757575");
+		new AppBD(otrasApps).addApp(sinIcono);
+		otrasApps = UtilTest.pulsarYAbrir(UtilTest.arrancarApp(), R.id.buttonOtrasApps);
+		lista = ((OtrasAppsActivity) otrasApps).getListView();
+		assertTrue(((Button) lista.getAdapter().getView(0, null, lista).findViewById(R.id.buttonApp01)).getText().toString().contains("No Icon Quiz"));
 	}
 }
