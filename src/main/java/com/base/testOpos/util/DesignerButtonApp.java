@@ -1,5 +1,6 @@
 package com.base.testOpos.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -208,7 +209,12 @@ public class DesignerButtonApp{
 			}else{
 				i.setData(Uri.parse("market://details?id=" + app.getRutaVersionPago()));
 			}
-			context.startActivity(i);
+			try{
+				context.startActivity(i);
+			}catch(ActivityNotFoundException ex){
+				// Sin tienda en el dispositivo no hay donde abrirla
+				ex.printStackTrace();
+			}
 	    }
 	    
 	}

@@ -160,6 +160,11 @@ public class InicioTest {
 
 		primera.performClick();
 		assertTrue(shadowOf(otrasApps).getNextStartedActivity().getDataString().startsWith("market://details?id="));
+		// Sin tienda en el dispositivo, pulsar la app no cierra la pantalla
+		shadowOf(otrasApps.getApplication()).checkActivities(true);
+		primera.performClick();
+		assertFalse(otrasApps.isFinishing());
+		shadowOf(otrasApps.getApplication()).checkActivities(false);
 
 		// Una app sin icono delante de las demás no impide cargar la lista
 		App sinIcono = new App();
