@@ -622,7 +622,7 @@ public class Utilidades {
 		int cont = 0;
 		while (pos != -1) {
 			cont++;
-			pos = text.indexOf(search, pos + 1);
+			pos = pos < text.length() ? text.indexOf(search, pos + 1) : -1;
 		}
 		return cont;
 	}
