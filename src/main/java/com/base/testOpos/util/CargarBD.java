@@ -278,16 +278,18 @@ public class CargarBD extends SQLiteOpenHelper {
         byte[] buffer = new byte[size];
         int length;
 
-        // Copies in 1024-byte chunks until read returns -1 at end of stream. The streams are not
-        // closed if an exception is thrown partway through.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        // Copies in 1024-byte chunks until read returns -1 at end of stream. The streams are closed
+        // even if an exception is thrown partway through.
+        try {
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+        } finally {
+            myInput.close();
+
+            myOutput.flush();
+            myOutput.close();
         }
-
-        myInput.close();
-
-        myOutput.flush();
-        myOutput.close();
     }
 
     @Override

@@ -269,9 +269,10 @@ public class DesignerButtonApp{
 
 		@Override  
 		protected void onPostExecute(Bitmap result) {
-			// Runs on the UI thread. The drawable is built from the result even when the download
-			// returned null.
-			Utilidades.setBotonConImagenAlaIzquierda(botonIcono,new BitmapDrawable(context.getResources(),result),anchoDisponible);
+			// Runs on the UI thread. A failed download keeps the placeholder icon.
+			if (result != null) {
+				Utilidades.setBotonConImagenAlaIzquierda(botonIcono,new BitmapDrawable(context.getResources(),result),anchoDisponible);
+			}
 		}
 		
 		// Para hacer la descarga de la imagen

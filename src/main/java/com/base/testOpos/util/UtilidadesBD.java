@@ -85,12 +85,15 @@ public class UtilidadesBD {
 		    
 		    byte[] buf = new byte[1024];
 		    int len;
-		    // A read returning 0 or -1 ends the loop. On an exception the streams are not closed.
-		    while ((len = fis.read(buf)) > 0){
-		        output.write(buf, 0, len);
+		    // A read returning 0 or -1 ends the loop. The streams are closed even on an exception.
+		    try {
+		    	while ((len = fis.read(buf)) > 0){
+		    		output.write(buf, 0, len);
+		    	}
+		    } finally {
+		    	output.close();
+		    	fis.close();
 		    }
-		    output.close();
-		    fis.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -116,11 +119,14 @@ public class UtilidadesBD {
 			
 			byte[] buffer = new byte[1024];
 			int length;
-			while ((length = in.read(buffer)) > 0) {
-				output.write(buffer, 0, length);
+			try {
+				while ((length = in.read(buffer)) > 0) {
+					output.write(buffer, 0, length);
+				}
+			} finally {
+				output.close();
+				in.close();
 			}
-			output.close();
-			in.close();
 		
 		}catch(MalformedURLException e){
 			e.printStackTrace();
