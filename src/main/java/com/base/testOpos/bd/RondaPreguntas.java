@@ -43,7 +43,7 @@ public class RondaPreguntas implements Serializable{
 				// Type 1 keeps the first getNumeroPreguntasPorTest questions in the order the DAO
 				// returns them, before any shuffle.
 				if(listaPreguntas.size()>app.getNumeroPreguntasPorTest()){
-					listaPreguntas=listaPreguntas.subList(0, app.getNumeroPreguntasPorTest());
+					listaPreguntas=new ArrayList<Pregunta>(listaPreguntas.subList(0, app.getNumeroPreguntasPorTest()));
 				}
 			} else if(tipo==2){
 				listaPreguntas=preguntaDAO.getListPreguntasPorTemaTest(test);
@@ -120,11 +120,11 @@ public class RondaPreguntas implements Serializable{
 		while(iteratorSidsPreguntas.hasNext()){
 			cadenaIdsPreguntas +=iteratorSidsPreguntas.next() +", ";
 		}
-		// Drops the trailing ", "; an empty set makes the string empty and substring(0, -2)
-		// throws.
-		List<Pregunta> preguntas = preguntaDAO.getListPreguntasFalladas(cadenaIdsPreguntas.substring(0, cadenaIdsPreguntas.length()-2));
+		// Drops the trailing ", "; an empty set leaves the string empty and the round gets no
+		// questions.
+		List<Pregunta> preguntas = preguntaDAO.getListPreguntasFalladas(cadenaIdsPreguntas.substring(0, Math.max(0, cadenaIdsPreguntas.length()-2)));
 		if(preguntas.size()>numeroPreguntas)
-			listaPreguntas = desordenarLista(preguntas.subList(0, numeroPreguntas));
+			listaPreguntas = desordenarLista(new ArrayList<Pregunta>(preguntas.subList(0, numeroPreguntas)));
 		else
 			listaPreguntas = desordenarLista(preguntas);
 	}
@@ -158,11 +158,11 @@ public class RondaPreguntas implements Serializable{
 		while(iteratorSidsPreguntas.hasNext()){
 			cadenaIdsPreguntas +=iteratorSidsPreguntas.next() +", ";
 		}
-		// Same trailing-separator strip as simularExamen; with no failed questions the substring
-		// throws.
-		List<Pregunta> preguntas = preguntaDAO.getListPreguntasFalladas(cadenaIdsPreguntas.substring(0, cadenaIdsPreguntas.length()-2));
+		// Same trailing-separator strip as simularExamen; with no failed questions the round gets
+		// no questions.
+		List<Pregunta> preguntas = preguntaDAO.getListPreguntasFalladas(cadenaIdsPreguntas.substring(0, Math.max(0, cadenaIdsPreguntas.length()-2)));
 		if(preguntas.size()>numeroPreguntas)
-			listaPreguntas = desordenarLista(preguntas.subList(0, numeroPreguntas));
+			listaPreguntas = desordenarLista(new ArrayList<Pregunta>(preguntas.subList(0, numeroPreguntas)));
 		else
 			listaPreguntas = desordenarLista(preguntas);
 	}

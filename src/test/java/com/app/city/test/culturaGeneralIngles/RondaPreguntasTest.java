@@ -26,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -134,6 +138,22 @@ public class RondaPreguntasTest {
 
 		// Repetir los fallos de un resultado da solo esas preguntas
 		assertEquals(Arrays.asList(3, 7), ids(new RondaPreguntas(context, parametrosApp, "3,7").getPreguntas()));
+	}
+
+	@org.junit.Test
+	public void sinPreguntasFalladasElExamenDeFallosQuedaVacio() {
+		assertEquals(new ArrayList<Integer>(), ronda(null, 5, null));
+	}
+
+	@org.junit.Test
+	public void laRondaDeUnTestRecortadoSePuedeGuardar() throws Exception {
+		// Un test con más preguntas que las de un test de la app: la ronda es Serializable
+		parametrosApp.setNumeroPreguntasPorTest(10);
+		RondaPreguntas ronda = new RondaPreguntas(context, parametrosApp, new TestDAO(context, parametrosApp).getListTest().get(1), null, 1, null);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(ronda);
+		RondaPreguntas copia = (RondaPreguntas) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(ids(ronda.getPreguntas()), ids(copia.getPreguntas()));
 	}
 
 	private Examen fallos(Integer... idsPreguntas) {
