@@ -150,7 +150,7 @@ public class MyPreguntaActivity extends MyJuegoBase {
 			/**
 			 * Se indica que cada test ha sido empezado
 			 */
-			else{
+			else if(seccion!=null){
 				if (seccion==1 && testSeleccionado!=null) { // 1 = EXAMEN
 					if (testSeleccionado.getEstado() == 0) {
 						testDAO.actualizarEstado(testSeleccionado, 1);
@@ -711,7 +711,7 @@ public class MyPreguntaActivity extends MyJuegoBase {
 			// Only sections 1 to 3 persist results. Section 1 and 2 use testSeleccionado and
 			// section 3 uses examenReal, so the outer check only guarantees that one of the two is
 			// present.
-			if (testSeleccionado != null || examenReal != null) { // Test normal
+			if (seccion!=null && (testSeleccionado != null || examenReal != null)) { // Test normal
 																	// del menu
 																	// principal
 																	// TEST //
@@ -922,10 +922,12 @@ public class MyPreguntaActivity extends MyJuegoBase {
 		if (savedInstanceState!=null){
 			if(examen.isTerminado()) 
 				miMostrarMensajeFinPartida();
-			else if(examen.getNumeroPreguntaActual()>0)
-				examen.disminuirNumeroPregunta();
-			examen.aumentarNumeroPregunta();
-			desaparecerPregunta();
+			else{
+				if(examen.getNumeroPreguntaActual()>0)
+					examen.disminuirNumeroPregunta();
+				examen.aumentarNumeroPregunta();
+				desaparecerPregunta();
+			}
 		}
 		
 	}

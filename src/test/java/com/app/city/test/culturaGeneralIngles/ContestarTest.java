@@ -31,7 +31,9 @@ import com.base.testOpos.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -104,6 +106,25 @@ public class ContestarTest {
 		assertEquals(RespuestasActivity.class.getName(), respuestas.getComponent().getClassName());
 		assertEquals(20, ((Examen) respuestas.getSerializableExtra("examen")).getListaSolucionesRespuesta().size());
 		assertTrue(pregunta.isFinishing());
+	}
+
+	@Test
+	public void alGirarLaPantallaConElTestTerminadoNoSeGuardaOtroResultado() {
+		Intent intent = UtilTest.esperarSiguiente(pulsarFila(abrirModos(), 0, R.id.buttonModoPreguntaRespuesta));
+		ActivityController<PreguntaActivity> controlador = Robolectric.buildActivity(PreguntaActivity.class, intent).setup();
+		PreguntaActivity pregunta = controlador.get();
+		pulsarPanel(pregunta);
+		esperarPregunta(pregunta, 1);
+		pulsarRespuesta(pregunta, true);
+		for (int numero = 2; numero <= 20; numero++) {
+			esperarPregunta(pregunta, numero);
+			pulsar(pregunta, R.id.buttonNoContestar);
+		}
+		esperarHasta(() -> pregunta.examen.isTerminado());
+		PreguntaActivity restaurada = controlador.recreate().get();
+		esperar(1000);
+		assertTrue(textoPantalla(restaurada).contains("Correct answers: 1\nWrong answers: 0"));
+		assertEquals(1, new EstadisticasTestDAO(restaurada).getEstadisticas(pregunta.testSeleccionado.getIdRelacion()).size());
 	}
 
 	@Test
