@@ -11,17 +11,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the ranking table and keeps one cached list per instance.
+ * Reads the ranking table and keeps one cached list per order in each instance.
  */
 public class RankingDAO {
 
     private RankingBD rankingDB;
     private List<Ranking> listRanking;
+    private List<Ranking> listRankingAlReves;
 
     public RankingDAO(Context context){
             rankingDB = new RankingBD(context);
-            // Null marks the cache as not loaded; both list getters fill the same field.
+            // Null marks the cache as not loaded; each list getter fills its own field.
             listRanking = null;
+            listRankingAlReves = null;
     }
 
     public List<Ranking> getListRanking(){
@@ -80,10 +82,9 @@ public class RankingDAO {
     }
 
     public List<Ranking> getListRankingAlReves(){
-        // Shares the cache with getListRanking: whichever runs first decides the order both
-        // return, so a descending list may come back from this method and vice versa.
-        if (listRanking == null) {
-            listRanking = new ArrayList<Ranking>();
+        // Keeps its own cache, so the ascending list never mixes with getListRanking's.
+        if (listRankingAlReves == null) {
+            listRankingAlReves = new ArrayList<Ranking>();
             SQLiteDatabase bd = rankingDB.getReadableDatabase();
             String selectQuery = "SELECT * FROM " + RankingBD.TABLENAME + " ORDER BY PUNTOS ASC";
             Cursor cursor = bd.rawQuery(selectQuery, null);
@@ -97,20 +98,19 @@ public class RankingDAO {
                     ranking.setAciertos(cursor.getInt(cursor.getColumnIndex(RankingBD.ACIERTOS)));
                     ranking.setFallos(cursor.getInt(cursor.getColumnIndex(RankingBD.FALLOS)));
                     ranking.setFecha(cursor.getString(cursor.getColumnIndex(RankingBD.FECHA)));
-                    listRanking.add(ranking);
+                    listRankingAlReves.add(ranking);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             bd.close();
         }
 
-        return listRanking;
+        return listRankingAlReves;
     }
 
     public List<String> getListRankingFormatted(){
         List<String> lista = new ArrayList<String>();
-        // Ensures the cache is loaded; if getListRankingAlReves loaded it, the numbering follows
-        // ascending order instead.
+        // Ensures the descending cache is loaded, so the numbering follows the points order.
         if (listRanking == null)
             getListRanking();
         for (int i = 0; i < listRanking.size(); i++) {
