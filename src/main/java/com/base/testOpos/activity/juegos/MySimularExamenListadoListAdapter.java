@@ -221,11 +221,11 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta> im
 			if (parametrosApp.isTieneCategoriaTemas()){
 				if (pregunta.getTema()!=-1){
 					textViewEncabezado.setVisibility(View.VISIBLE);
-					// Application type 6 looks the topic up by the test-type id, not the topic id,
-					// and reads its name without a null check.
+					// Application type 6 looks the topic up by the test-type id, not the topic id; a
+					// null map or a missing id is shown as 'General', as in the branch below.
 					if (parametrosApp.getTipoAplicacion()==6){
-						Tema temaReal = mapaTemas.get(pregunta.getIdTipoTest());
-						textViewEncabezado.setText(this.appContext.getString(R.string.Tema)+": '"+temaReal.getTema()+"'");
+						Tema temaReal = this.mapaTemas!=null ? this.mapaTemas.get(pregunta.getIdTipoTest()) : null;
+						textViewEncabezado.setText(this.appContext.getString(R.string.Tema)+": '"+(temaReal==null ? "General" : temaReal.getTema())+"'");
 					} else {
 						// A topic id absent from the map is shown as 'General', just as a null map
 						// is.

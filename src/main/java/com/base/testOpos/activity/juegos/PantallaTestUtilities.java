@@ -50,8 +50,10 @@ public class PantallaTestUtilities {
 		String idButton = id;
 		botonRespuesta.setText(idButton);
 
-		textoPalabraClave.setVisibility(View.VISIBLE);
-		Utilidades.setTextoFormateado(textoPalabraClave, respuesta, parametrosApp.isPrimeraLetraEnMayusculas());
+		if (textoPalabraClave != null) {
+			textoPalabraClave.setVisibility(View.VISIBLE);
+			Utilidades.setTextoFormateado(textoPalabraClave, respuesta, parametrosApp.isPrimeraLetraEnMayusculas());
+		}
 
 	}
 
