@@ -91,17 +91,14 @@ public class AccesoBD extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Selects the column and reports true only when the query runs and the table has at least one
-	 * row, so an empty table reads as no column.
+	 * Selects the column and reports true when the query runs, even if the table has no rows.
 	 */
 	public boolean existeColumna(SQLiteDatabase db, String tableName, String columna) {
 		String query = " SELECT " + columna + " FROM " + tableName;
 		boolean existeColumna = false;
 		try {
 			Cursor cursor = db.rawQuery(query, null);
-			if (cursor.getCount() != 0) {
-				existeColumna = true;
-			}
+			existeColumna = true;
 			cursor.close();
 		} catch (Exception e) {
 		}
@@ -163,8 +160,8 @@ public class AccesoBD extends SQLiteOpenHelper {
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
+			db.close();
 		}
-		db.close();
 	}
 
 	public List<String> getInserts() {

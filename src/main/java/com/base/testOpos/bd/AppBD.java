@@ -53,11 +53,12 @@ public class AppBD extends AccesoBD {
 	}
 	
 	/**
-	 * Checks a second table in the same database; this connection is left open.
+	 * Checks a second table in the same database.
 	 */
 	public boolean existeTablaEnlacesPantallaPrincipal(){
 		SQLiteDatabase db = this.getWritableDatabase();
 		boolean isTabla = existeTabla(db, TABLENAME_ENLACESPANTALLAPRINCIPAL);
+		db.close();
 		return isTabla;
 	}
 

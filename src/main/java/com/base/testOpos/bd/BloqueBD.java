@@ -58,13 +58,9 @@ public class BloqueBD extends AccesoBD {
 
 	public void addBloque(SQLiteDatabase db, List<BloquePsico> bloques) {
 		for (BloquePsico bloque : bloques) {
-			// Values are concatenated into the SQL; a quote inside the name or folder breaks the
-			// statement.
-			String query = "INSERT INTO " + TABLENAME + "(" + IDBLOQUE + ", " + BLOQUE + ", " + CARPETA + ") VALUES(" + bloque.getIdBloque() + ",'" + bloque.getBloque() + "','"
-					+ bloque.getCarpeta() + "')";
-			db.execSQL(query);
-			// The executed statement is kept in inserts so it can be replayed later via
-			// ejecutarInserts.
+			String query = "INSERT INTO " + TABLENAME + "(" + IDBLOQUE + ", " + BLOQUE + ", " + CARPETA + ") VALUES(?,?,?)";
+			db.execSQL(query, new Object[]{bloque.getIdBloque(), bloque.getBloque(), bloque.getCarpeta()});
+			// The executed statement is kept in inserts with its ? placeholders, not its values.
 			inserts.add(query);
 		}
 		// Closes the given connection after all rows are inserted.
@@ -72,9 +68,8 @@ public class BloqueBD extends AccesoBD {
 	}
 	
 	public void addBloque(SQLiteDatabase db, BloquePsico bloque) {
-			String query = "INSERT INTO " + TABLENAME + "(" + IDBLOQUE + ", " + BLOQUE + ", " + CARPETA + ") VALUES(" + bloque.getIdBloque() + ",'" + bloque.getBloque() + "','"
-					+ bloque.getCarpeta() + "')";
-			db.execSQL(query);
+			String query = "INSERT INTO " + TABLENAME + "(" + IDBLOQUE + ", " + BLOQUE + ", " + CARPETA + ") VALUES(?,?,?)";
+			db.execSQL(query, new Object[]{bloque.getIdBloque(), bloque.getBloque(), bloque.getCarpeta()});
 			inserts.add(query);
 		db.close();
 	}

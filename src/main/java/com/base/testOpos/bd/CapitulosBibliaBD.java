@@ -84,7 +84,7 @@ public class CapitulosBibliaBD extends AccesoBD {
 	public void addCapituloBiblia(CapituloBiblia capitulo) {
 		SQLiteDatabase db = this.getConexionBD();
 		addCapituloBiblia(db, capitulo);
-
+		db.close();
 	}
 
 	/** Actualiza el estado de cada capítulo en la base de datos */

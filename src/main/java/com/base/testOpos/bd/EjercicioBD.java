@@ -67,18 +67,20 @@ public class EjercicioBD extends AccesoBD {
 
     public void addEjercicio(SQLiteDatabase database , List<Ejercicio> ejercicios){
 
-        for(Ejercicio ejercicio : ejercicios){
+        try {
+            for(Ejercicio ejercicio : ejercicios){
 
-            // idEjercicio is written explicitly, so inserting an existing id fails on the primary
-            // key.
-            String sql="INSERT INTO "+TABLENAME+"("+IDEJERCICIO+","+IDTIPOEJERCICIO+","+EJERCICIO+", "+ESTADO+", "+NUMEROPREGUNTAS+", "+ACTIVO+") " +
-                    "VALUES("+ejercicio.getIdEjercicio()+","+ejercicio.getIdTipoEjercicio()+",'"+ejercicio.getEjercicio()+"',0,"+ejercicio.getNumeroPreguntas()+","+ejercicio.getActivo()+")";
-            database.execSQL(sql);
+                // idEjercicio is written explicitly, so inserting an existing id fails on the primary
+                // key.
+                String sql="INSERT INTO "+TABLENAME+"("+IDEJERCICIO+","+IDTIPOEJERCICIO+","+EJERCICIO+", "+ESTADO+", "+NUMEROPREGUNTAS+", "+ACTIVO+") " +
+                        "VALUES("+ejercicio.getIdEjercicio()+","+ejercicio.getIdTipoEjercicio()+",'"+ejercicio.getEjercicio()+"',0,"+ejercicio.getNumeroPreguntas()+","+ejercicio.getActivo()+")";
+                database.execSQL(sql);
 
+            }
+        } finally {
+            // Closes the connection it was given, also when an insert fails.
+            database.close();
         }
-
-        // Closes the connection it was given.
-        database.close();
     }
 
     public void actualizarEstado( Ejercicio ejercicio, Integer nuevoEstado){

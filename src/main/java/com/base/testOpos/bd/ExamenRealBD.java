@@ -52,12 +52,11 @@ public class ExamenRealBD extends AccesoBD {
 					+ EXAMEN_REAL + ", " + NUMEROPREGUNTAS + ", " 
 					+ ESTADO + ", "
 					+ ACTIVO 
-					+ ") VALUES("+ examen.getIdExamen()+",'"
-					+ examen.getExamenReal() + "',"
-					+ examen.getNumeroPreguntas()+","
-					+ examen.getEstado()+","
-					+ examen.getActivo()
-					+ ")");
+					+ ") VALUES(?,?,?,?,?)", new Object[]{examen.getIdExamen(),
+					examen.getExamenReal(),
+					examen.getNumeroPreguntas(),
+					examen.getEstado(),
+					examen.getActivo()});
 		}
 		db.close();
 	}
@@ -67,12 +66,11 @@ public class ExamenRealBD extends AccesoBD {
 					+ EXAMEN_REAL +", " + NUMEROPREGUNTAS + ", " 
 					+ ESTADO + ", "
 					+ ACTIVO 
-					+ ") VALUES("+ examen.getIdExamen()+",'"
-					+ examen.getExamenReal() + "',"
-					+ examen.getNumeroPreguntas()+","
-					+ examen.getEstado()+","
-					+ examen.getActivo()
-					+")");
+					+ ") VALUES(?,?,?,?,?)", new Object[]{examen.getIdExamen(),
+					examen.getExamenReal(),
+					examen.getNumeroPreguntas(),
+					examen.getEstado(),
+					examen.getActivo()});
 		db.close();
 	}
 	
@@ -81,8 +79,8 @@ public class ExamenRealBD extends AccesoBD {
 	}
 	
 	public void updateExamen(SQLiteDatabase db,ExamenReal examen) {
-			db.execSQL("UPDATE  " + TABLENAME + " SET " + EXAMEN_REAL +"='" + examen.getExamenReal() + "'"
-					+ " WHERE " + IDEXAMEN + "=" + examen.getIdExamen());
+			db.execSQL("UPDATE  " + TABLENAME + " SET " + EXAMEN_REAL +"=?"
+					+ " WHERE " + IDEXAMEN + "=?", new Object[]{examen.getExamenReal(), examen.getIdExamen()});
 		db.close();
 	}
 	

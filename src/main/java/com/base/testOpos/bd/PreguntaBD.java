@@ -41,7 +41,7 @@ public class PreguntaBD extends AccesoBD {
 	public static final String IDTIPOTEST = "idTipoTest";
 
 	public static final String TABLENAME = "Preguntas"; 
-	public static boolean iniciadaConexion = false;
+	public boolean iniciadaConexion = false;
 
 	public static final String NUMFICHERO = "numFichero";
 	public static final String CAPITULO = "numFichero";
@@ -139,80 +139,81 @@ public class PreguntaBD extends AccesoBD {
 
 	public void addPreguntas(SQLiteDatabase db, List<Pregunta> preguntas) {
 
-		for (Pregunta pregunta : preguntas) {
-			if (parametrosApp != null && parametrosApp.getTipoAplicacion() == 6) {
+		try {
+			for (Pregunta pregunta : preguntas) {
+				if (parametrosApp != null && parametrosApp.getTipoAplicacion() == 6) {
 
-				db.execSQL("INSERT INTO " + nombreTabla + "(" 
-						+ PREGUNTA
-						+ ", " + PREGUNTA2
-						+ ", " + EXPLICACION
-						+ ", " + RESPUESTAA
-						+ ", " + RESPUESTAB
-						+ ", " + RESPUESTAC
-						+ ", " + RESPUESTAD
-						+ ", " + RESPUESTA
-						+ ", " + IDBLOQUE
-						+ ", " + IDTEMA
-						+ ", " + IDTEST
-						+ ", " + IDTIPOTEST
-						+ ", " + IMAGEN
-						+ ", " + IMAGEN2
-						+ ", " + IMAGENA
-						+ ", " + IMAGENB
-						+ ", " + IMAGENC
-						+ ", " + IMAGEND
-						+ ", " + IDSUPUESTOMEMORIA
-						+  ") VALUES('"
-						+ pregunta.getPregunta() + "','"
-						+ pregunta.getPregunta2() + "','"
-						+ pregunta.getExplicacion() + "','"
-						+ pregunta.getRespuestaAoriginal() + "','"
-						+ pregunta.getRespuestaBoriginal() + "','"
-						+ pregunta.getRespuestaCoriginal() + "','"
-						+ pregunta.getRespuestaDoriginal() + "','"
-						+ pregunta.getRespuesta() + "',"
-						+ pregunta.getBloque() + ","
-						+ pregunta.getTema() + ","
-						+ pregunta.getTest() + ","
-						+ pregunta.getIdTipoTest() + ",'"
-						+ pregunta.getImagen() + "','"
-						+ pregunta.getImagen2() + "','"
-						+ pregunta.getImagenA() + "','"
-						+ pregunta.getImagenB() + "','"
-						+ pregunta.getImagenC() + "','"
-						+ pregunta.getImagenD() + "',"
-						+ pregunta.getIdSupuestoMemoria()
-						+ ")");
+					db.execSQL("INSERT INTO " + nombreTabla + "(" 
+							+ PREGUNTA
+							+ ", " + PREGUNTA2
+							+ ", " + EXPLICACION
+							+ ", " + RESPUESTAA
+							+ ", " + RESPUESTAB
+							+ ", " + RESPUESTAC
+							+ ", " + RESPUESTAD
+							+ ", " + RESPUESTA
+							+ ", " + IDBLOQUE
+							+ ", " + IDTEMA
+							+ ", " + IDTEST
+							+ ", " + IDTIPOTEST
+							+ ", " + IMAGEN
+							+ ", " + IMAGEN2
+							+ ", " + IMAGENA
+							+ ", " + IMAGENB
+							+ ", " + IMAGENC
+							+ ", " + IMAGEND
+							+ ", " + IDSUPUESTOMEMORIA
+							+  ") VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{
+							pregunta.getPregunta(),
+							pregunta.getPregunta2(),
+							pregunta.getExplicacion(),
+							pregunta.getRespuestaAoriginal(),
+							pregunta.getRespuestaBoriginal(),
+							pregunta.getRespuestaCoriginal(),
+							pregunta.getRespuestaDoriginal(),
+							pregunta.getRespuesta(),
+							pregunta.getBloque(),
+							pregunta.getTema(),
+							pregunta.getTest(),
+							pregunta.getIdTipoTest(),
+							pregunta.getImagen(),
+							pregunta.getImagen2(),
+							pregunta.getImagenA(),
+							pregunta.getImagenB(),
+							pregunta.getImagenC(),
+							pregunta.getImagenD(),
+							pregunta.getIdSupuestoMemoria()});
+				}
+				else {
+					db.execSQL("INSERT INTO " + nombreTabla + "(" 
+							+ PREGUNTA
+							+ ", " + RESPUESTAA
+							+ ", " + RESPUESTAB
+							+ ", " + RESPUESTAC
+							+ ", " + RESPUESTAD
+							+ ", " + RESPUESTA
+							+ ", " + TEST
+							+ ", " + TEMA
+							+ ", " + TEMATEST
+							+ ", " + EXAMEN_REAL
+							+ ", " + IMAGEN
+							+  ") VALUES(?,?,?,?,?,?,?,?,?,?,?)", new Object[]{
+							pregunta.getPregunta(),
+							pregunta.getRespuestaA(),
+							pregunta.getRespuestaB(),
+							pregunta.getRespuestaC(),
+							pregunta.getRespuestaD(),
+							pregunta.getRespuesta(),
+							pregunta.getTest(),
+							pregunta.getTema(),
+							pregunta.getTemaTest(),
+							pregunta.getExamenReal(),
+							pregunta.getImagen()});
+				}
 			}
-			else {
-				db.execSQL("INSERT INTO " + nombreTabla + "(" 
-						+ PREGUNTA
-						+ ", " + RESPUESTAA
-						+ ", " + RESPUESTAB
-						+ ", " + RESPUESTAC
-						+ ", " + RESPUESTAD
-						+ ", " + RESPUESTA
-						+ ", " + TEST
-						+ ", " + TEMA
-						+ ", " + TEMATEST
-						+ ", " + EXAMEN_REAL
-						+ ", " + IMAGEN
-						+  ") VALUES('"
-						+ pregunta.getPregunta() + "','"
-						+ pregunta.getRespuestaA() + "','"
-						+ pregunta.getRespuestaB() + "','"
-						+ pregunta.getRespuestaC() + "','"
-						+ pregunta.getRespuestaD() + "','"
-						+ pregunta.getRespuesta() + "',"
-						+ pregunta.getTest() + ","
-						+ pregunta.getTema()+","
-						+ pregunta.getTemaTest()+","
-						+ pregunta.getExamenReal() + ",'"
-						+ pregunta.getImagen()
-						+"')");
-			}
+		} finally {
+			db.close();
 		}
-		db.close();
 	}
 
 	public String getNombreTabla() {

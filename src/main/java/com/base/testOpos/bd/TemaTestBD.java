@@ -21,9 +21,9 @@ public class TemaTestBD extends AccesoBD{
 	public static final String ESTADO="estado";
 	public static final String ACTIVO="activo";
 	/**
-	 * Static and shared like TemaBD's flag, but separate from it.
+	 * Per instance like TemaBD's flag, so each table name gets its own existence check.
 	 */
-	public static boolean iniciadaConexion;
+	public boolean iniciadaConexion;
 	private String nombreTabla;
 	
 	public static final String TABLENAME="TemaTest";

@@ -29,10 +29,9 @@ public class TestBD extends AccesoBD {
 	private String nombreTabla;
 	private ParametrosApp parametrosApp;
 	/**
-	 * Static, so the create-if-missing check runs once per process for every TestBD instance,
-	 * whatever table name each uses.
+	 * Per instance, so the create-if-missing check runs for each table name.
 	 */
-	public static boolean iniciadaConexion = false;
+	public boolean iniciadaConexion = false;
 
 	public TestBD(Context context, ParametrosApp parametrosApp) {
 		this(context, TABLENAME, parametrosApp);
