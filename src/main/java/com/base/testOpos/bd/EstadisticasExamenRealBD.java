@@ -52,9 +52,8 @@ public class EstadisticasExamenRealBD extends AccesoBD
 
     private void crearTabla(SQLiteDatabase db)
     {
-        // The id column has no key or autoincrement and the inserts never fill it, so new rows get
-        // a null id unless another path writes one.
-        db.execSQL(" CREATE TABLE " + TABLENAME + " (" + ID + " INTEGER , " + IDEXAMEN + " INTEGER , " + ACIERTOS + " INTEGER, " + FALLOS + " INTEGER, " + FECHA + " TEXT, " + PREGUNTAS_FALLADAS + " TEXT); ");
+        // The inserts leave id out, so SQLite numbers the rows in insertion order.
+        db.execSQL(" CREATE TABLE " + TABLENAME + " (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + IDEXAMEN + " INTEGER , " + ACIERTOS + " INTEGER, " + FALLOS + " INTEGER, " + FECHA + " TEXT, " + PREGUNTAS_FALLADAS + " TEXT); ");
     }
 
     /******************************************************************************************************************************/
@@ -73,8 +72,7 @@ public class EstadisticasExamenRealBD extends AccesoBD
         String insert;
         for (Estadistica estadistica : estadisticas)
         {
-            // The id column is left out, so every row inserted here keeps whatever default the
-            // column has.
+            // The id column is left out, so SQLite assigns it.
             insert = "INSERT INTO " + TABLENAME + "(" + IDEXAMEN + ", " + ACIERTOS + ", " + FALLOS + ", " + FECHA + ", " + PREGUNTAS_FALLADAS + ") VALUES(?,?,?,?,?)";
             db.execSQL(insert, new Object[] { estadistica.getIdRelacion(), estadistica.getAciertos(), estadistica.getFallos(), estadistica.getFecha(), estadistica.getPreguntasFalladas() });
         }

@@ -20,10 +20,9 @@ public class EstadisticasTemaTestBD extends AccesoBD
     private String             nombreTabla;
 
     /**
-     * Static and shared by all instances whatever their table name, so once one table is
-     * initialised, iniciarTabla does nothing for any other name.
+     * Per instance, so each table name gets its own existence check.
      */
-    public static boolean      iniciadaConexion;
+    public boolean             iniciadaConexion;
 
     public static final String TABLENAME           = "TemaTest_Estadisticas";
 
@@ -63,9 +62,9 @@ public class EstadisticasTemaTestBD extends AccesoBD
 
     private void crearTabla(SQLiteDatabase db)
     {
-        // Same column layout as the other results tables; the id column is not a key and is never
-        // filled by the inserts below.
-        db.execSQL(" CREATE TABLE " + nombreTabla + " (" + ID + " INTEGER , " + IDRELACION + " INTEGER , " + ACIERTOS + " INTEGER, " + FALLOS + " INTEGER, " + FECHA + " TEXT, " + PREGUNTAS_FALLADAS + " TEXT); ");
+        // Same column layout as the other results tables; the inserts below leave id out, so
+        // SQLite numbers the rows in insertion order.
+        db.execSQL(" CREATE TABLE " + nombreTabla + " (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + IDRELACION + " INTEGER , " + ACIERTOS + " INTEGER, " + FALLOS + " INTEGER, " + FECHA + " TEXT, " + PREGUNTAS_FALLADAS + " TEXT); ");
     }
 
     /******************************************************************************************************************************/

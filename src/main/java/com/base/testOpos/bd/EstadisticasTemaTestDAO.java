@@ -176,9 +176,7 @@ public class EstadisticasTemaTestDAO
 
         SQLiteDatabase db = estadisticasTemaTestBD.getConexionBD();
 
-        // Uses the fixed TABLENAME rather than getNombreTabla, so an instance built on another
-        // table still reads the default table here.
-        String query = "select * from " + EstadisticasTemaTestBD.TABLENAME + " WHERE " + EstadisticasTemaTestBD.PREGUNTAS_FALLADAS + "<>''  ORDER BY " + EstadisticasTemaTestBD.ID;
+        String query = "select * from " + estadisticasTemaTestBD.getNombreTabla() + " WHERE " + EstadisticasTemaTestBD.PREGUNTAS_FALLADAS + "<>''  ORDER BY " + EstadisticasTemaTestBD.ID;
         Cursor cursor = db.rawQuery(query, null);
 
         if (cursor.moveToFirst())
@@ -309,9 +307,8 @@ public class EstadisticasTemaTestDAO
         SQLiteDatabase db = estadisticasTemaTestBD.getConexionBD();
 
         boolean existenPreguntas = false;
-        // The table names TemaTest and TemaTest_Estadisticas are fixed here and ignore the names
-        // given to the constructor. LIMIT 1 means at most one row is read.
-        String query = "select * from TemaTest tt, " + EstadisticasTemaTestBD.TABLENAME + " tte where tt.idTemaTest=tte." + EstadisticasTemaTestBD.IDRELACION + " and tte." + EstadisticasTemaTestBD.PREGUNTAS_FALLADAS + "<>'' and tt.idTema=" + tema.getIdTema() + "  LIMIT 1";
+        // LIMIT 1 means at most one row is read.
+        String query = "select * from " + temaTestBD.getNombreTabla() + " tt, " + estadisticasTemaTestBD.getNombreTabla() + " tte where tt.idTemaTest=tte." + EstadisticasTemaTestBD.IDRELACION + " and tte." + EstadisticasTemaTestBD.PREGUNTAS_FALLADAS + "<>'' and tt.idTema=" + tema.getIdTema() + "  LIMIT 1";
         Cursor cursor = db.rawQuery(query, null);
 
         if (cursor.moveToFirst())
@@ -331,9 +328,8 @@ public class EstadisticasTemaTestDAO
     public boolean existenPreguntasFalladas()
     {
         SQLiteDatabase db = estadisticasTemaTestBD.getConexionBD();
-        // Reads the default table name, not the configured one, and counts rows with a non-zero
-        // failed count.
-        String query = "SELECT * FROM " + EstadisticasTemaTestBD.TABLENAME + " WHERE " + EstadisticasTemaTestBD.FALLOS + "<>0";
+        // Counts rows with a non-zero failed count.
+        String query = "SELECT * FROM " + estadisticasTemaTestBD.getNombreTabla() + " WHERE " + EstadisticasTemaTestBD.FALLOS + "<>0";
         Cursor cursor = db.rawQuery(query, null);
 
         // Devuelve verdadero si hay alguna estadistica con fallos

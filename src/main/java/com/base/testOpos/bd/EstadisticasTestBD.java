@@ -51,9 +51,8 @@ public class EstadisticasTestBD extends AccesoBD
 
     private void crearTabla(SQLiteDatabase db)
     {
-        // The id column is a plain INTEGER with no key; inserts leave it out, so rows carry a null
-        // id.
-        db.execSQL(" CREATE TABLE " + TABLENAME + " (" + ID + " INTEGER , " + IDRELACION + " INTEGER , " + ACIERTOS + " INTEGER, " + FALLOS + " INTEGER, " + FECHA + " TEXT, " + PREGUNTAS_FALLADAS + " TEXT); ");
+        // Inserts leave id out, so SQLite numbers the rows in insertion order.
+        db.execSQL(" CREATE TABLE " + TABLENAME + " (" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + IDRELACION + " INTEGER , " + ACIERTOS + " INTEGER, " + FALLOS + " INTEGER, " + FECHA + " TEXT, " + PREGUNTAS_FALLADAS + " TEXT); ");
     }
 
     // Borra la tabla y la vuelve a crear
@@ -83,8 +82,7 @@ public class EstadisticasTestBD extends AccesoBD
         String insert;
         for (Estadistica estadistica : estadisticas)
         {
-            // Inserts leave id out, so the id-based ordering and deletes in the readers depend on
-            // how the column gets filled.
+            // Inserts leave id out, so SQLite assigns it.
             insert = "INSERT INTO " + TABLENAME + "(" + IDRELACION + ", " + ACIERTOS + ", " + FALLOS + ", " + FECHA + ", " + PREGUNTAS_FALLADAS + ") VALUES(?,?,?,?,?)";
             db.execSQL(insert, new Object[] { estadistica.getIdRelacion(), estadistica.getAciertos(), estadistica.getFallos(), estadistica.getFecha(), estadistica.getPreguntasFalladas() });
         }

@@ -8,13 +8,18 @@ import android.content.Context;
 
 import com.app.city.test.culturaGeneralIngles.util.UtilParametrosApp;
 import com.app.city.test.culturaGeneralIngles.util.UtilProcesarDatosBD;
+import com.base.testOpos.bd.EstadisticasExamenRealBD;
+import com.base.testOpos.bd.EstadisticasExamenRealDAO;
+import com.base.testOpos.bd.EstadisticasTemaTestBD;
 import com.base.testOpos.bd.EstadisticasTemaTestDAO;
+import com.base.testOpos.bd.EstadisticasTestBD;
 import com.base.testOpos.bd.EstadisticasTestDAO;
 import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.bd.TemaTestDAO;
 import com.base.testOpos.bd.TestDAO;
 import com.base.testOpos.persistence.Estadistica;
 import com.base.testOpos.persistence.Examen;
+import com.base.testOpos.persistence.ExamenReal;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
 import com.base.testOpos.util.CargarBD;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -119,5 +125,52 @@ public class EstadisticasTest {
 		dao.eliminarEstadisticaDelTema(historia.getIdTema());
 		assertEquals(0, dao.getEstadisticas(testHistoria.getIdRelacion()).size());
 		assertEquals(20, dao.getUltimoTest(testCiencia.getIdRelacion()).getAciertos());
+	}
+
+	@org.junit.Test
+	public void enLasTablasDeResultadosCreadasPorLaAppElUltimoEsElMasNuevoYseBorra() {
+		new EstadisticasTestBD(context).reiniciarTabla();
+		EstadisticasTestDAO daoTest = new EstadisticasTestDAO(context);
+		Test test = new TestDAO(context, parametrosApp).getListTest().get(0);
+		daoTest.nuevaEstadistica(test, resultado(5));
+		daoTest.nuevaEstadistica(test, resultado(9));
+		Estadistica ultimo = daoTest.getUltimoTest(test.getIdRelacion());
+		assertEquals(9, ultimo.getAciertos());
+		daoTest.eliminarEstadistica(ultimo);
+		assertEquals(5, daoTest.getUltimoTest(test.getIdRelacion()).getAciertos());
+
+		// Una tabla que no venía en la base se crea al iniciarla
+		EstadisticasExamenRealBD tablaExamen = new EstadisticasExamenRealBD(context);
+		tablaExamen.borrarTabla(tablaExamen.getConexionBD());
+		EstadisticasExamenRealBD.iniciadaConexion = false;
+		tablaExamen.iniciarTabla();
+		EstadisticasExamenRealDAO daoExamen = new EstadisticasExamenRealDAO(context);
+		ExamenReal examenReal = new ExamenReal();
+		examenReal.setIdExamen(1);
+		daoExamen.nuevaEstadistica(examenReal, resultado(5));
+		daoExamen.nuevaEstadistica(examenReal, resultado(9));
+		ultimo = daoExamen.getUltimoTest(1);
+		assertEquals(9, ultimo.getAciertos());
+		daoExamen.eliminarEstadistica(ultimo);
+		assertEquals(5, daoExamen.getUltimoTest(1).getAciertos());
+	}
+
+	@org.junit.Test
+	public void losResultadosDeTemaEnUnaTablaConOtroNombre() {
+		new EstadisticasTemaTestBD(context).iniciarTabla();
+		new EstadisticasTemaTestBD(context, "TemaTest_EstadisticasTraducir").iniciarTabla();
+		EstadisticasTemaTestDAO dao = new EstadisticasTemaTestDAO(context, "Temas", "TemaTest", "TemaTest_EstadisticasTraducir", parametrosApp);
+		Tema historia = new TemaDAO(context, parametrosApp).getTema(2);
+		Test testHistoria = new TemaTestDAO(context, parametrosApp).getTemaTest(historia).get(0);
+		dao.nuevaEstadistica(testHistoria, resultado(5, 22));
+		dao.nuevaEstadistica(testHistoria, resultado(9));
+
+		assertEquals(Collections.singleton("22"), dao.getPreguntasFalladas());
+		assertTrue(dao.existeAlgunaPreguntaFallada(historia));
+		assertTrue(dao.existenPreguntasFalladas());
+		Estadistica ultimo = dao.getUltimoTest(testHistoria.getIdRelacion());
+		assertEquals(9, ultimo.getAciertos());
+		dao.eliminarEstadistica(ultimo);
+		assertEquals(5, dao.getUltimoTest(testHistoria.getIdRelacion()).getAciertos());
 	}
 }
