@@ -26,10 +26,9 @@ public class TemaBD extends AccesoBD{
 	public static final String TIPO_JUEGO="tipoJuego";
 	public static final String DESCRIPCION="descripcion";
 	/**
-	 * Static, so it is shared by every instance whatever its table name; once one instance has run
-	 * iniciarTabla, the others skip their own existence check.
+	 * Per instance, so each table name gets its own existence check.
 	 */
-	public static boolean iniciadaConexion;
+	public boolean iniciadaConexion;
 	private String nombreTabla;
 	public static final String TABLENAME="Temas";
 	private ParametrosApp parametrosApp;
@@ -48,8 +47,7 @@ public class TemaBD extends AccesoBD{
 	}
 	
 	/**
-	 * Creates the table only when it is absent, and only once per process, because of the static
-	 * flag.
+	 * Creates the table only when it is absent, checking once per instance.
 	 */
 	public void iniciarTabla(){
 		if(!iniciadaConexion){
@@ -69,7 +67,11 @@ public class TemaBD extends AccesoBD{
 	private void crearTabla(SQLiteDatabase db){
 		String cadena=" CREATE TABLE "+this.nombreTabla+" (" +
 		IDTEMA+" INTEGER, "+
-		TEMA+" TEXT, ";
+		IDSECCION+" INTEGER, "+
+		TEMA+" TEXT, "+
+		NUMEROTEST+" INTEGER, "+
+		ESTADO+" INTEGER DEFAULT 0, "+
+		ACTIVO+" INTEGER DEFAULT 1, ";
 		// Must match the condition in addTema; otherwise the type-6 insert names a column this
 		// table lacks.
 		if(parametrosApp != null && parametrosApp.getTipoAplicacion() == 6){

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.app.city.test.culturaGeneralIngles.util.UtilParametrosApp;
 import com.app.city.test.culturaGeneralIngles.util.UtilProcesarDatosBD;
+import com.base.testOpos.bd.TemaBD;
 import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.bd.TemaTestDAO;
 import com.base.testOpos.bd.TestDAO;
@@ -134,5 +135,23 @@ public class EstadosTest {
 
 		testDAO.reiniciarEstados();
 		assertEquals(0, testDAO.getListTestValores().size());
+	}
+
+	@org.junit.Test
+	public void unaTablaDeTemasCreadaPorLaAppGuardaSusTestsYsuEstado() {
+		TemaBD temaBD = new TemaBD(context, parametrosApp);
+		temaBD.reiniciarTabla();
+		Tema tema = new Tema();
+		tema.setIdTema(7);
+		tema.setTema("Music");
+		temaBD.addTema(Arrays.asList(tema));
+		tema.setNumeroTest(2);
+		temaBD.updateTema(temaBD.getConexionBD(), tema);
+		temaBD.activarTema(tema);
+		assertEquals(Arrays.asList(7), idsTemas(temaDAO.getTemasYestados("(0)")));
+		temaDAO.actualizarEstado(tema, 1);
+		assertEquals(Arrays.asList(7), idsTemas(temaDAO.getTemasYestados("(1)")));
+		temaBD.reiniciarEstados();
+		assertFalse(temaDAO.hayAlgunTemaIniciadoOCompletado());
 	}
 }
