@@ -105,9 +105,8 @@ public class ConfiguracionDAO {
                     +ConfiguracionBD.VALOR
                     +") "+
                     "values (?,?) ";
-            // String.valueOf turns a null clave or valor into the text "null" instead of binding
-            // NULL.
-            db.execSQL(sql, new Object[]{String.valueOf(clave), String.valueOf(valor)});
+            // String.valueOf turns a null clave into the text "null"; a null valor is bound as NULL.
+            db.execSQL(sql, new Object[]{String.valueOf(clave), valor});
             db.close();
 
             } catch (Exception exception) {
@@ -121,7 +120,7 @@ public class ConfiguracionDAO {
 
             String sql="UPDATE "+ConfiguracionBD.TABLENAME+" SET "
                     +ConfiguracionBD.VALOR +"=?"+" WHERE "+ConfiguracionBD.CLAVE+"=?";
-            db.execSQL(sql, new Object[]{String.valueOf(valor), String.valueOf(clave)});
+            db.execSQL(sql, new Object[]{valor, String.valueOf(clave)});
             db.close();
 
         } catch (Exception exception) {
