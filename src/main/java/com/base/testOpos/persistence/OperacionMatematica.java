@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -216,8 +217,8 @@ public class OperacionMatematica implements Serializable{
 			for (i = 0;i < terminos.size();i++) {
 				double numero = convertirStringADouble(terminos.get(i));
 				resultadoDecimal += numero;
-				// The "." is stripped from the formatted text. With a locale that groups thousands
-				// with ".", this also removes the grouping dots.
+				// The "." is stripped from the formatted text, which removes the grouping dots of
+				// the Spanish format.
 				resultado = convertirDoubleAString(resultadoDecimal);
 				resultado = resultado.replace(".", "");
 			}
@@ -277,14 +278,16 @@ public class OperacionMatematica implements Serializable{
 			System.out.println("Resultado final: " + resultado);
 		} else if (operacion.equals(OPERACION_MATEMATICA_DIVISION)) {
 			double resultadoDecimal = numero1 / numero2;
-			resultado = convertirDoubleAString(resultadoDecimal);
+			resultado = convertirDoubleAString(resultadoDecimal).replace(".", "");
 		} 
 
 		// If the format dropped the decimals (for example 1.50 formats as "1,5" or 2.00 as "2"),
-		// zeros are appended. This only happens when no printable comma is present at all.
-		if (maximoNumeroDecimales > 0 && resultado.indexOf(CARACTER_SEPARADOR_DECIMAL_IMPRIMIBLE) < 0) {
-			resultado += CARACTER_SEPARADOR_DECIMAL_IMPRIMIBLE;
-			for (i = 0;i < maximoNumeroDecimales;i++) {
+		// the comma is added when missing and zeros are appended up to maximoNumeroDecimales.
+		if (maximoNumeroDecimales > 0) {
+			if (resultado.indexOf(CARACTER_SEPARADOR_DECIMAL_IMPRIMIBLE) < 0) {
+				resultado += CARACTER_SEPARADOR_DECIMAL_IMPRIMIBLE;
+			}
+			for (i = resultado.length() - resultado.lastIndexOf(CARACTER_SEPARADOR_DECIMAL_IMPRIMIBLE) - 1;i < maximoNumeroDecimales;i++) {
 				resultado += "0";
 			}
 		}
@@ -342,8 +345,8 @@ public class OperacionMatematica implements Serializable{
 			if (operacion.equals(OPERACION_MATEMATICA_SUMA) || operacion.equals(OPERACION_MATEMATICA_RESTA)) {
 				int posicionPunto = termino.indexOf(CARACTER_SEPARADOR_DECIMAL_MATEMATICO);
 				// Terms are right-padded with empty cells up to the maximum decimal count. A term
-				// without a point gives posicionPunto -1, so the count equals the term length.
-				int numeroDecimalesTermino = termino.length() - posicionPunto - 1;
+				// without a point has no decimals.
+				int numeroDecimalesTermino = posicionPunto < 0 ? 0 : termino.length() - posicionPunto - 1;
 				for (j = numeroDecimalesTermino; j < maximoNumeroDecimales; j++) {
 					termino = termino + CARACTER_VACIO;
 				}
@@ -366,9 +369,9 @@ public class OperacionMatematica implements Serializable{
 	}
 
 	public String convertirDoubleAString(double numero) {
-		// NumberFormat.getInstance uses the default locale, so the decimal and grouping characters
-		// follow the device settings.
-		NumberFormat numberFormat = NumberFormat.getInstance();
+		// Spanish format whatever the default locale: the decimal separator is the printable comma
+		// and the grouping dots are removed by the callers.
+		NumberFormat numberFormat = NumberFormat.getInstance(new Locale("es"));
 		numberFormat.setMaximumFractionDigits(maximoNumeroDecimales);
 		return ("" + numberFormat.format(numero));
 	}

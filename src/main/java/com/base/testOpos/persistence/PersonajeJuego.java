@@ -271,8 +271,8 @@ public class PersonajeJuego {
 	public void publicarPersonajeMuyTriste() {
 		
 		// The slide distance goes toward mid-screen. For example, a width of 800 with a character
-		// of 160 gives a slide of 240 pixels.
-		float anchoCaida = anchoPantalla / 2 - anchoPersonaje; 
+		// of 160 gives a slide of 240 pixels, to the left for the right-hand character.
+		float anchoCaida = (anchoPantalla / 2 - anchoPersonaje) * (orientacion == ORIENTACION_IZQUIERDA ? 1 : -1); 
 		TranslateAnimation traslacion = new TranslateAnimation(
                 Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, anchoCaida,
@@ -361,7 +361,7 @@ public class PersonajeJuego {
 	 * @param tope the tope
 	 */
 	public void publicarPersonajeMuyFeliz(final int tope) {
-		float anchoCaida = anchoPantalla / 2 - anchoPersonaje; 
+		float anchoCaida = (anchoPantalla / 2 - anchoPersonaje) * (orientacion == ORIENTACION_IZQUIERDA ? 1 : -1); 
 		TranslateAnimation traslacion = new TranslateAnimation(
                 Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, anchoCaida,

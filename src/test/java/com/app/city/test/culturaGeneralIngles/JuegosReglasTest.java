@@ -2,12 +2,19 @@ package com.app.city.test.culturaGeneralIngles;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Matrix;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.Transformation;
+
 import com.base.testOpos.persistence.BotonTyping;
 import com.base.testOpos.persistence.BotonesTyping;
 import com.base.testOpos.persistence.OperacionMatematica;
+import com.base.testOpos.persistence.PersonajeJuego;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,5 +96,41 @@ public class JuegosReglasTest {
 		} finally {
 			Locale.setDefault(local);
 		}
+	}
+
+	@org.junit.Test
+	public void conElIdiomaDeLaAppLosDecimalesSeEscribenConComaYseRellenan() {
+		// La app pone por defecto su idioma, el inglés
+		Locale local = Locale.getDefault();
+		Locale.setDefault(new Locale("en"));
+		try {
+			// 3,5 ocupa las dos casillas decimales de los términos
+			assertEquals("3,50", new OperacionMatematica("1.25+2.25", 0, 800, 1200).getResultado());
+			// El término entero sólo lleva la casilla vacía del decimal
+			OperacionMatematica suma = new OperacionMatematica("12+1.5", 0, 800, 1200);
+			assertEquals(Arrays.asList("12x", "1.5"), suma.getTerminosImprimibles());
+			assertEquals("13,5", suma.getResultado());
+			assertEquals("2500", new OperacionMatematica("5000:2", 0, 800, 1200).getResultado());
+		} finally {
+			Locale.setDefault(local);
+		}
+	}
+
+	@org.junit.Test
+	public void elPersonajeDeLaDerechaSeDesplazaHaciaElCentro() {
+		PersonajeJuego personaje = new PersonajeJuego();
+		personaje.setOrientacion(PersonajeJuego.ORIENTACION_DERECHA);
+		// Pantalla de 800: el personaje mide 160 y está en x 640
+		personaje.generarPersonajeJuegoGrande(RuntimeEnvironment.getApplication(), 800, 1200);
+		personaje.publicarPersonajeMuyTriste();
+		// El desplazamiento de la animación: 240 a la izquierda, hasta la mitad de la pantalla
+		Animation traslacion = ((AnimationSet) personaje.getImageView().getAnimation()).getAnimations().get(1);
+		traslacion.initialize(160, 800, 800, 1200);
+		traslacion.setStartTime(0);
+		Transformation fin = new Transformation();
+		traslacion.getTransformation(1000, fin);
+		float[] valores = new float[9];
+		fin.getMatrix().getValues(valores);
+		assertEquals(-240f, valores[Matrix.MTRANS_X], 0.5f);
 	}
 }
