@@ -562,6 +562,9 @@ public class MyTypingActivity  extends MyJuegoBase {
 		TranslateAnimation  animation1 = new TranslateAnimation(0, moverX, 0, moverY);        
 		animation1.setDuration(1000);      // animation time 
 		
+		// The letter is kept here: it leaves the map once placed, and the map is replaced with the
+		// next word, both possibly before the animation ends.
+		final Button botonPista=imagenesBotonesTypingAmover.get(clave);
 		animation1.setAnimationListener(new Animation.AnimationListener(){
 			boolean sentidoOriginal=true;
             @Override
@@ -572,10 +575,10 @@ public class MyTypingActivity  extends MyJuegoBase {
             public void onAnimationEnd(Animation animation) {
             	TranslateAnimation  animation2 = new TranslateAnimation(0, -moverX, 0, -moverY); 
             	animation2.setDuration(50);      
-    			imagenesBotonesTypingAmover.get(clave).startAnimation(animation2);
+    			botonPista.startAnimation(animation2);
 		    }
 	    });
-		imagenesBotonesTypingAmover.get(clave).startAnimation(animation1);
+		botonPista.startAnimation(animation1);
 
 		
 		

@@ -47,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Optional;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,6 +61,52 @@ public class JuegosTest {
 
 	@Test
 	public void completaLasPalabrasDelTemaHastaElNivelSuperado() {
+		TypingActivity juego = abrirCompletarLaPalabra();
+		for (int i = 0; i < 20; i++) {
+			completarPalabra(juego);
+		}
+
+		assertEquals(20, botonesConImagen(juego.capaContenido, "estrella_correcta_rellenada").size());
+		assertTrue(muestraImagen(juego.capaContenido, R.drawable.imagen_texto_nivel_superado));
+		assertTrue(muestraImagen(juego.capaContenido, R.drawable.imagen_aspas_verde));
+		assertEquals("2", valor(juego, BD_PRINCIPAL, "SELECT estado FROM TemaTest WHERE idTema = ?", "4"));
+		assertEquals("20", valor(juego, BD_PRINCIPAL, "SELECT aciertos FROM TemaTest_Estadisticas WHERE idTemaTest = ?", "4"));
+	}
+
+	@Test
+	public void laLetraDeLaPistaSeColocaAntesDeQueAcabeSuAnimacion() {
+		TypingActivity juego = abrirCompletarLaPalabra();
+		String palabra = palabraDeLaPista(juego);
+		List<View> casillas = botonesConImagen(juego.capaContenido, "letra_en_blanco");
+		casillas.sort(Comparator.comparingInt(View::getLeft));
+		View pista = botonesConImagen(juego.capaContenido, "boton_pedir_pista").get(0);
+		pista.performClick();
+		// La pista lleva una letra hacia su casilla durante un segundo
+		int i = -1;
+		Optional<View> letra = Optional.empty();
+		while (!letra.isPresent()) {
+			i++;
+			letra = botonesConImagen(juego.capaContenido, "letra_" + palabra.charAt(i)).stream().filter(v -> v.getAnimation() != null).findFirst();
+		}
+		idle();
+
+		// Se arrastra esa letra a su casilla, se vuelve a pedir la pista y se suelta antes de que acabe
+		int[] casilla = centro(casillas.get(i));
+		long inicio = SystemClock.uptimeMillis();
+		tocar(juego, inicio, MotionEvent.ACTION_DOWN, centro(letra.get()));
+		tocar(juego, inicio, MotionEvent.ACTION_MOVE, casilla);
+		idle();
+		pista.performClick();
+		tocar(juego, inicio, MotionEvent.ACTION_UP, casilla);
+		idle();
+
+		assertEquals(casillas.get(i).getLeft(), letra.get().getLeft());
+	}
+
+	/**
+	 * Abre, desde el menú principal, el juego de completar la palabra del tema 4 y lo empieza.
+	 */
+	private TypingActivity abrirCompletarLaPalabra() {
 		Activity tipoTest = pulsarYAbrir(arrancarApp(), R.id.buttonTests);
 		Activity temas = pulsarFila(tipoTest, "Tests by topic", R.id.buttonTestA);
 		Activity testsDelTema = pulsarFila(temas, "Complete the word", R.id.LinearLayout01);
@@ -81,15 +128,7 @@ public class JuegosTest {
 		assertTrue(juego.isPersonajesCreados);
 		juego.findViewById(R.id.botonAccion).performClick();
 		idle();
-		for (int i = 0; i < 20; i++) {
-			completarPalabra(juego);
-		}
-
-		assertEquals(20, botonesConImagen(juego.capaContenido, "estrella_correcta_rellenada").size());
-		assertTrue(muestraImagen(juego.capaContenido, R.drawable.imagen_texto_nivel_superado));
-		assertTrue(muestraImagen(juego.capaContenido, R.drawable.imagen_aspas_verde));
-		assertEquals("2", valor(juego, BD_PRINCIPAL, "SELECT estado FROM TemaTest WHERE idTema = ?", "4"));
-		assertEquals("20", valor(juego, BD_PRINCIPAL, "SELECT aciertos FROM TemaTest_Estadisticas WHERE idTemaTest = ?", "4"));
+		return juego;
 	}
 
 	@Test
@@ -207,10 +246,7 @@ public class JuegosTest {
 	 * Coloca cada letra de la palabra de la pista en su casilla, arrastrándola con el dedo.
 	 */
 	private void completarPalabra(TypingActivity juego) {
-		String pista = ((Button) juego.findViewById(R.id.buttonPalabraOriginal)).getText().toString();
-		String palabra = valor(juego, BD_PREGUNTAS, "SELECT respuesta FROM Preguntas WHERE tema = ? AND UPPER(pregunta) = ?", "4", pista);
-		assertNotNull("Sin palabra para la pista " + pista, palabra);
-
+		String palabra = palabraDeLaPista(juego);
 		idle();
 		List<View> casillas = botonesConImagen(juego.capaContenido, "letra_en_blanco");
 		casillas.sort(Comparator.comparingInt(View::getLeft));
@@ -221,6 +257,16 @@ public class JuegosTest {
 					.filter(v -> v.getTop() != casillas.get(0).getTop()).findFirst().get();
 			arrastrar(juego, letra, casillas.get(i));
 		}
+	}
+
+	/**
+	 * La palabra que hay que completar, la de la pista que muestra el juego.
+	 */
+	private String palabraDeLaPista(TypingActivity juego) {
+		String pista = ((Button) juego.findViewById(R.id.buttonPalabraOriginal)).getText().toString();
+		String palabra = valor(juego, BD_PREGUNTAS, "SELECT respuesta FROM Preguntas WHERE tema = ? AND UPPER(pregunta) = ?", "4", pista);
+		assertNotNull("Sin palabra para la pista " + pista, palabra);
+		return palabra;
 	}
 
 	/**
