@@ -179,7 +179,8 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 			}
 		}
 		
-		this.personajesJuegos = personajesJuegos;
+		// A game without characters keeps an empty list, so the loops over the characters do nothing
+		this.personajesJuegos = personajesJuegos != null ? personajesJuegos : new ArrayList<PersonajeJuego>();
 		
 		this.classDestinoRespuestasActivity = classDestinoRespuestasActivity; 
 
@@ -697,6 +698,12 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 				personajesJuegos.get(i).ocultarPersonaje();
 			}
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 	
 	@Override

@@ -504,7 +504,7 @@ public class MyOperacionMatematicaActivity extends MyJuegoBase {
         for(int i=0; i<lista.size(); i++){
             BotonTyping botonTypingAmover= lista.get(i);
             String nombreBotonTyping =botonTypingAmover.getNombreImagen().trim();
-            if(!nombreBotonTyping.equals("")&&!nombreBotonTyping.equals("_")&&!nombreBotonTyping.equals("x")) {
+            if(!nombreBotonTyping.equals("")&&!nombreBotonTyping.equals("_")&&!nombreBotonTyping.equals("x")&&!nombreBotonTyping.equals(",")) {
 
                 // The narrow comma gets a draggable tile but is never shown or positioned, so its
                 // tile stays invisible.
