@@ -411,7 +411,7 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 		
 		// Free games that have no test, no real exam and are not section 4 hide the grade, show no
 		// result icon, and close straight away without an interstitial.
-		if (testSeleccionado == null && examenReal == null && seccion.intValue() != 4) {
+		if (testSeleccionado == null && examenReal == null && (seccion == null || seccion.intValue() != 4)) {
 			parametrosApp.setMostrarNotaExamen(false);
 			
 			listener = listenerCerrar;

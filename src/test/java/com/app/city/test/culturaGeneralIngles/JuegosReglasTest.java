@@ -11,6 +11,7 @@ import com.base.testOpos.persistence.BotonTyping;
 import com.base.testOpos.persistence.BotonesTyping;
 import com.base.testOpos.persistence.OperacionMatematica;
 import com.base.testOpos.persistence.PersonajeJuego;
+import com.base.testOpos.util.Utilidades;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Las fichas de los juegos de completar la palabra y de operaciones, y cómo se lee una operación.
@@ -114,6 +117,16 @@ public class JuegosReglasTest {
 		} finally {
 			Locale.setDefault(local);
 		}
+	}
+
+	@org.junit.Test
+	public void contarUnaCadenaVaciaTermina() throws Exception {
+		FutureTask<Integer> cuenta = new FutureTask<Integer>(() -> Utilidades.contarNumeroOcurrenciasDeUnaCadenaEnOtra("1,5", ""));
+		Thread hilo = new Thread(cuenta);
+		hilo.setDaemon(true);
+		hilo.start();
+		// Una coincidencia antes de cada carácter y otra al final
+		assertEquals(Integer.valueOf(4), cuenta.get(10, TimeUnit.SECONDS));
 	}
 
 	@org.junit.Test
