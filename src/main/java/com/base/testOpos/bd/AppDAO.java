@@ -25,12 +25,12 @@ public class AppDAO {
 	 * Lists every app except the one whose paid-version route equals the given value, in ascending
 	 * orden.
 	 */
-	public List<App> getListApp(String packageName) {
+	public List<App> getListApp(String ruta) {
 		List<App> apps = new ArrayList<App>();
 		SQLiteDatabase db = appBD.getConexionBD();
 		String selectQuery = "SELECT * FROM " + AppBD.TABLENAME + " WHERE " + AppBD.RUTA_VERSION_PAGO + "!=? ORDER BY " + AppBD.TABLENAME + "." + AppBD.ORDEN
 				+ " ASC";
-		Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(packageName) });
+		Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(ruta) });
 		if (c.moveToFirst()) {
 			do {
 				App app = rellenaApp(c);
@@ -48,9 +48,9 @@ public class AppDAO {
 	 */
 	public App getMyApp() {
 		App app = new App();
-		String packageName = "market://details?id="+context.getPackageName();
+		String ruta = "market://details?id="+context.getPackageName();
 		SQLiteDatabase db = appBD.getConexionBD();
-		String selectQuery = "SELECT * FROM " + AppBD.TABLENAME + " WHERE " + AppBD.RUTA_VERSION_PAGO + "='" + packageName + "' ORDER BY " + AppBD.TABLENAME + "." + AppBD.ORDEN
+		String selectQuery = "SELECT * FROM " + AppBD.TABLENAME + " WHERE " + AppBD.RUTA_VERSION_PAGO + "='" + ruta + "' ORDER BY " + AppBD.TABLENAME + "." + AppBD.ORDEN
 				+ " ASC";
 		Cursor c = db.rawQuery(selectQuery, null);
 		if (c.moveToFirst()) {
@@ -128,12 +128,12 @@ public class AppDAO {
 	/**
 	 * Returns null when no app has that route; with several, the last in orden order.
 	 */
-	public App getAppConRuta(String packageName) {
+	public App getAppConRuta(String ruta) {
 		App app = null;
 		SQLiteDatabase db = appBD.getConexionBD();
 		String selectQuery = "SELECT * FROM " + AppBD.TABLENAME + " WHERE " + AppBD.RUTA_VERSION_PAGO + "=? ORDER BY " + AppBD.TABLENAME + "." + AppBD.ORDEN
 				+ " ASC";
-		Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(packageName) });
+		Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(ruta) });
 		if (c.moveToFirst()) {
 			do {
 				app = rellenaApp(c);

@@ -57,10 +57,10 @@ public class DictadoOrtografiaBD extends AccesoBD {
         }
     }
 
-    public void addDictado(List<DictadoOrtografia> ditados) {
+    public void addDictado(List<DictadoOrtografia> dictados) {
         this.iniciarTabla();
         SQLiteDatabase database = this.getConexionBD();
-        this.addDictado(database, ditados);
+        this.addDictado(database, dictados);
     }
 
     /**

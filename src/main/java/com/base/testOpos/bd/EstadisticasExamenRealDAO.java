@@ -78,7 +78,7 @@ public class EstadisticasExamenRealDAO
     {
         // When no row matches, this empty Estadistica is returned rather than null, so callers
         // must check its fields.
-        Estadistica estadisticas = new Estadistica();
+        Estadistica estadistica = new Estadistica();
 
         SQLiteDatabase db = estadisticasExamenRealBD.getConexionBD();
 
@@ -91,20 +91,20 @@ public class EstadisticasExamenRealDAO
         {
             do
             {
-                estadisticas = rellenaEstadistica(cursor);
+                estadistica = rellenaEstadistica(cursor);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
 
-        return estadisticas;
+        return estadistica;
     }
 
     // Obtiene la mejor estadistica del examen
     public Estadistica getMejorTest(int idExamen)
     {
-        Estadistica estadisticas = new Estadistica();
+        Estadistica estadistica = new Estadistica();
 
         SQLiteDatabase db = estadisticasExamenRealBD.getConexionBD();
 
@@ -117,14 +117,14 @@ public class EstadisticasExamenRealDAO
         {
             do
             {
-                estadisticas = rellenaEstadistica(cursor);
+                estadistica = rellenaEstadistica(cursor);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
 
-        return estadisticas;
+        return estadistica;
     }
 
     // Rellena una estadistica con los datos del cursor

@@ -102,7 +102,7 @@ public class EstadisticasTemaTestDAO
     // Obtiene la ultima estadistica del test
     public Estadistica getUltimoTest(int idTemaTest)
     {
-        Estadistica estadisticas = new Estadistica();
+        Estadistica estadistica = new Estadistica();
 
         SQLiteDatabase db = estadisticasTemaTestBD.getConexionBD();
 
@@ -113,20 +113,20 @@ public class EstadisticasTemaTestDAO
         {
             do
             {
-                estadisticas = rellenaEstadistica(cursor);
+                estadistica = rellenaEstadistica(cursor);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
 
-        return estadisticas;
+        return estadistica;
     }
 
     // Obtiene la mejor estadistica del test
     public Estadistica getMejorTest(int idTemaTest)
     {
-        Estadistica estadisticas = new Estadistica();
+        Estadistica estadistica = new Estadistica();
 
         SQLiteDatabase db = estadisticasTemaTestBD.getConexionBD();
 
@@ -137,14 +137,14 @@ public class EstadisticasTemaTestDAO
         {
             do
             {
-                estadisticas = rellenaEstadistica(cursor);
+                estadistica = rellenaEstadistica(cursor);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
 
-        return estadisticas;
+        return estadistica;
     }
 
     // Rellena una estadistica con los datos del cursor

@@ -84,10 +84,10 @@ public class ExamenRealBD extends AccesoBD {
 		db.close();
 	}
 	
-	public void actualizarEstado(Integer idexamenReal, Integer nuevoEstado) {
+	public void actualizarEstado(Integer idExamenReal, Integer nuevoEstado) {
 		SQLiteDatabase db = getConexionBD();
 		db.execSQL("UPDATE " + ExamenRealBD.TABLENAME + " set " + ExamenRealBD.ESTADO + "=" + nuevoEstado
-			+ " WHERE "+ExamenRealBD.IDEXAMEN+"="+idexamenReal);
+			+ " WHERE "+ExamenRealBD.IDEXAMEN+"="+idExamenReal);
 		db.close();
 	}
 	

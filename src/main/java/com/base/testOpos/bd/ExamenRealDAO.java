@@ -96,8 +96,8 @@ public class ExamenRealDAO {
         if (cursor.moveToFirst()) {
             do {
                 int idExamenReal = cursor.getInt(cursor.getColumnIndex(ExamenRealBD.IDEXAMEN));
-                int idEstado = cursor.getInt(cursor.getColumnIndex(ExamenRealBD.ESTADO));
-                listExamenes.put(idExamenReal, idEstado);
+                int estado = cursor.getInt(cursor.getColumnIndex(ExamenRealBD.ESTADO));
+                listExamenes.put(idExamenReal, estado);
             } while (cursor.moveToNext());
         }
         cursor.close();

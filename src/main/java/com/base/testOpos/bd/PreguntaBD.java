@@ -54,8 +54,8 @@ public class PreguntaBD extends AccesoBD {
 		iniciarTabla();
 	}
 
-	public PreguntaBD(Context context, String NombreTabla) {
-		this(context, "temp_kakjdfiu_2lkjsdaf.mp3", NombreTabla); //nombre tabla viene dado
+	public PreguntaBD(Context context, String nombreTabla) {
+		this(context, "temp_kakjdfiu_2lkjsdaf.mp3", nombreTabla); //nombre tabla viene dado
 		iniciarTabla();
 	}
 
@@ -65,9 +65,9 @@ public class PreguntaBD extends AccesoBD {
 	}
 
 	public PreguntaBD(Context context, String nombreFichero,
-			String NombreTabla) {
-		super(context, NombreTabla, nombreFichero);
-		nombreTabla = NombreTabla;
+			String nombreTabla) {
+		super(context, nombreTabla, nombreFichero);
+		this.nombreTabla = nombreTabla;
 		iniciarTabla();
 	}
 

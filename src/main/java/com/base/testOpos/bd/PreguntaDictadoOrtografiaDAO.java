@@ -149,28 +149,28 @@ public class PreguntaDictadoOrtografiaDAO {
                     PreguntaDictadoOrtografiaBD.OPCION3 + "=?," +
                     PreguntaDictadoOrtografiaBD.OPCION4 + "=?" +
                     " where " + PreguntaDictadoOrtografiaBD.IDFRASEDICTADO + "=?";
-            PreguntaDictadoOrtografia p = preguntas.get(i);
-            db.execSQL(consulta, new Object[]{String.valueOf(p.getTexto1()), String.valueOf(p.getTexto2()),
-                    String.valueOf(p.getTexto3()), String.valueOf(p.getTexto4()), String.valueOf(p.getTexto5()),
-                    String.valueOf(p.getOpcion1()), String.valueOf(p.getOpcion2()),
-                    String.valueOf(p.getOpcion3()), String.valueOf(p.getOpcion4()),
-                    p.getIdFraseDictado()});
+            PreguntaDictadoOrtografia pregunta = preguntas.get(i);
+            db.execSQL(consulta, new Object[]{String.valueOf(pregunta.getTexto1()), String.valueOf(pregunta.getTexto2()),
+                    String.valueOf(pregunta.getTexto3()), String.valueOf(pregunta.getTexto4()), String.valueOf(pregunta.getTexto5()),
+                    String.valueOf(pregunta.getOpcion1()), String.valueOf(pregunta.getOpcion2()),
+                    String.valueOf(pregunta.getOpcion3()), String.valueOf(pregunta.getOpcion4()),
+                    pregunta.getIdFraseDictado()});
         }
         db.close();
     }
 
     public int getNumeroPreguntas(){
-        int suma = 0;
+        int numeroPreguntas = 0;
         SQLiteDatabase db = preguntaDictadoBD.getConexionBD();
         // Counts by fetching every row; getCount walks the full result, so cost grows with table
         // size.
         String consulta = "SELECT * FROM " + PreguntaDictadoOrtografiaBD.TABLENAME;
         Cursor c = db.rawQuery(consulta, null);
-        suma = c.getCount();
+        numeroPreguntas = c.getCount();
         c.close();
         db.close();
 
-        return suma;
+        return numeroPreguntas;
     }
 
 }

@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class RankingDAO {
 
-    private RankingBD rankingDB;
+    private RankingBD rankingBD;
     private List<Ranking> listRanking;
     private List<Ranking> listRankingAlReves;
 
     public RankingDAO(Context context){
-            rankingDB = new RankingBD(context);
+            rankingBD = new RankingBD(context);
             // Null marks the cache as not loaded; each list getter fills its own field.
             listRanking = null;
             listRankingAlReves = null;
@@ -31,7 +31,7 @@ public class RankingDAO {
         // this object.
         if (listRanking == null) {
             listRanking = new ArrayList<Ranking>();
-            SQLiteDatabase bd = rankingDB.getReadableDatabase();
+            SQLiteDatabase bd = rankingBD.getReadableDatabase();
             String selectQuery = "SELECT * FROM " + RankingBD.TABLENAME + " ORDER BY PUNTOS DESC";
             Cursor cursor = bd.rawQuery(selectQuery, null);
 
@@ -60,7 +60,7 @@ public class RankingDAO {
      */
     public Ranking getPrimerClasificado(){
         Ranking ranking = new Ranking();
-        SQLiteDatabase bd = rankingDB.getReadableDatabase();
+        SQLiteDatabase bd = rankingBD.getReadableDatabase();
         String selectQuery = "SELECT * FROM " + RankingBD.TABLENAME + " ORDER BY PUNTOS DESC LIMIT 1";
         Cursor cursor = bd.rawQuery(selectQuery, null);
 
@@ -85,7 +85,7 @@ public class RankingDAO {
         // Keeps its own cache, so the ascending list never mixes with getListRanking's.
         if (listRankingAlReves == null) {
             listRankingAlReves = new ArrayList<Ranking>();
-            SQLiteDatabase bd = rankingDB.getReadableDatabase();
+            SQLiteDatabase bd = rankingBD.getReadableDatabase();
             String selectQuery = "SELECT * FROM " + RankingBD.TABLENAME + " ORDER BY PUNTOS ASC";
             Cursor cursor = bd.rawQuery(selectQuery, null);
 
@@ -128,9 +128,9 @@ public class RankingDAO {
      * instance is not refreshed.
      */
     public void actualizarRanking(List<Ranking> lista){
-        SQLiteDatabase db = rankingDB.getWritableDatabase();
-        rankingDB.borrarRanking(db);
-        rankingDB.addListRanking(db, lista);
+        SQLiteDatabase db = rankingBD.getWritableDatabase();
+        rankingBD.borrarRanking(db);
+        rankingBD.addListRanking(db, lista);
         db.close();
     }
 }

@@ -72,13 +72,13 @@ public class RondaPreguntas implements Serializable{
 	 */
 	private boolean tieneElTestAlgunIdLibre(String idsPreguntas, Set<Integer> sidsPreguntas){
 		String[] idsP = idsPreguntas.split(",");
-		boolean hayALgunoNuevo = false;
+		boolean hayAlgunoNuevo = false;
 		for(int i=0;i<idsP.length;i++){
 			if(!sidsPreguntas.contains(Integer.valueOf(idsP[i].trim()))){
-				hayALgunoNuevo = true;
+				hayAlgunoNuevo = true;
 			}
 		}
-		return hayALgunoNuevo;
+		return hayAlgunoNuevo;
 	}
 	public void simularExamen(Context context, ParametrosApp app, int numeroPreguntas, String temas){
 		TemaTestDAO temaTestDAO = new TemaTestDAO(context, app);
@@ -143,15 +143,15 @@ public class RondaPreguntas implements Serializable{
 		// Caps the target at the number of distinct failed ids so the draw loop below can finish.
 		if(listaIds.size()<numeroPreguntas)
 			numeroPreguntas = listaIds.size();
-		List<String> listaIds2 = new ArrayList<String>();
+		List<String> listaIdsDesordenados = new ArrayList<String>();
 		for(String id:listaIds)
-			listaIds2.add(id);
-		listaIds2 = desordenarListaCadenas(listaIds2);
+			listaIdsDesordenados.add(id);
+		listaIdsDesordenados = desordenarListaCadenas(listaIdsDesordenados);
 		Set<String> sidsPreguntas = new HashSet<String>();
 		// Random draws with replacement until enough distinct ids are collected; this terminates
 		// only because the target is at most the list size.
 		while(sidsPreguntas.size()<numeroPreguntas){
-				sidsPreguntas.add(seleccionaUnIdPreguntaDeCadena(listaIds2));
+				sidsPreguntas.add(seleccionaUnIdPreguntaDeCadena(listaIdsDesordenados));
 		}
 		Iterator<String> iteratorSidsPreguntas = sidsPreguntas.iterator();
 		String cadenaIdsPreguntas="";
@@ -200,8 +200,8 @@ public class RondaPreguntas implements Serializable{
 	}
 	
 	private void getListaPreguntas(Context context, ParametrosApp app, String idsPreguntas){
-		PreguntaDAO preguntaBD = new PreguntaDAO(context);
-		listaPreguntas=preguntaBD.getListPreguntasFalladas(idsPreguntas); 
+		PreguntaDAO preguntaDAO = new PreguntaDAO(context);
+		listaPreguntas=preguntaDAO.getListPreguntasFalladas(idsPreguntas); 
 		listaPreguntas.size();
 	}
 	

@@ -297,12 +297,12 @@ public class TemaDAO{
 	 * one read.
 	 */
 	public Map<Integer,Tema> getMapaTemas(){
-	   	Map<Integer,Tema> hTemas = new HashMap<>();
+	   	Map<Integer,Tema> mapaTemas = new HashMap<>();
 		List<Tema> temas=getTemas();
 		for(Tema t:temas){
-			hTemas.put(t.getIdTema(), t);
+			mapaTemas.put(t.getIdTema(), t);
 		}
-		return hTemas; 
+		return mapaTemas; 
 	}
 	
 	public void actualizarEstado(Tema tema,Integer estado){

@@ -117,9 +117,9 @@ public class TemaTestBD extends AccesoBD{
 	/**
 	 * Map key is idTemaTest and value is the new estado; an empty map runs no updates.
 	 */
-	public void actualizarEstado(Map<Integer,Integer> test){
+	public void actualizarEstado(Map<Integer,Integer> estados){
 		SQLiteDatabase db=getConexionBD();
-		for(Map.Entry<Integer, Integer> entry:test.entrySet()){		
+		for(Map.Entry<Integer, Integer> entry:estados.entrySet()){		
 			db.execSQL("UPDATE "+ nombreTabla +" set estado="+entry.getValue()+" WHERE idTemaTest="+entry.getKey());                                                                      			
 		}
 		db.close();

@@ -34,7 +34,7 @@ public class TemaTestDAO {
 	}
 
 	public List<Test> getTemaTest(Tema tema) {
-		List<Test> temaTest = new ArrayList<Test>();
+		List<Test> temaTests = new ArrayList<Test>();
 		SQLiteDatabase db = this.temaBD.getConexionBD();
 		String query = "select * from " + temaTestBD.getNombreTabla();
 		StringBuffer buffer = new StringBuffer();
@@ -47,16 +47,16 @@ public class TemaTestDAO {
 		if (cursor.moveToFirst()) {
 			do {
 				Test temaTestPersistence = rellenaTemaTest(cursor);
-				temaTest.add(temaTestPersistence);
+				temaTests.add(temaTestPersistence);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return temaTest;
+		return temaTests;
 	}
 
 	public List<Test> getTemaTestPorEstados(Tema tema, String estados) {
-		List<Test> temaTest = new ArrayList<Test>();
+		List<Test> temaTests = new ArrayList<Test>();
 		SQLiteDatabase db = this.temaBD.getConexionBD();
 		String query = "select * from " + temaTestBD.getNombreTabla();
 		StringBuffer buffer = new StringBuffer();
@@ -70,16 +70,16 @@ public class TemaTestDAO {
 		if (cursor.moveToFirst()) {
 			do {
 				Test temaTestPersistence = rellenaTemaTest(cursor);
-				temaTest.add(temaTestPersistence);
+				temaTests.add(temaTestPersistence);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return temaTest;
+		return temaTests;
 	}
 
 	public List<Test> getTemaTest() {
-		List<Test> temaTest = new ArrayList<Test>();
+		List<Test> temaTests = new ArrayList<Test>();
 		SQLiteDatabase db = this.temaBD.getConexionBD();
 		String query = "select * from " + temaTestBD.getNombreTabla();
 		StringBuffer buffer = new StringBuffer();
@@ -91,12 +91,12 @@ public class TemaTestDAO {
 		if (cursor.moveToFirst()) {
 			do {
 				Test temaTestPersistence = rellenaTemaTest(cursor);
-				temaTest.add(temaTestPersistence);
+				temaTests.add(temaTestPersistence);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return temaTest;
+		return temaTests;
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class TemaTestDAO {
 	}
 
 	public List<Test> getListTemaTestValores() {
-		List<Test> temaTest = new ArrayList<Test>();
+		List<Test> temaTests = new ArrayList<Test>();
 		SQLiteDatabase db = this.temaTestBD.getConexionBD();
 		String query = "SELECT * FROM " + this.temaTestBD.getNombreTabla() + " where  estado<>0";
 		Cursor cursor = db.rawQuery(query, null);
@@ -238,12 +238,12 @@ public class TemaTestDAO {
 		if (cursor.moveToFirst()) {
 			do {
 				Test temaTestPersistence = rellenaTemaTest(cursor);
-				temaTest.add(temaTestPersistence);
+				temaTests.add(temaTestPersistence);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return temaTest;
+		return temaTests;
 	}
 
 	public void actualizarEstados(Map<Integer, Integer> temaTests) {

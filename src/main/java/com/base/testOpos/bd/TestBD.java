@@ -133,10 +133,10 @@ public class TestBD extends AccesoBD {
 		db.close();
 	}
 
-	public void actualizarEstados(List<Test> temaTests) {
+	public void actualizarEstados(List<Test> tests) {
 		SQLiteDatabase db = this.getConexionBD();
-		for (Test temaTest : temaTests) {
-			db.execSQL("UPDATE " + nombreTabla + " set estado=" + temaTest.getEstado() + " WHERE idTest=" + temaTest.getIdTest());
+		for (Test test : tests) {
+			db.execSQL("UPDATE " + nombreTabla + " set estado=" + test.getEstado() + " WHERE idTest=" + test.getIdTest());
 		}
 		db.close();
 	}
@@ -147,10 +147,10 @@ public class TestBD extends AccesoBD {
 		db.close();
 	}
 
-	public void actualizarValores(List<Test> temaTests) {
+	public void actualizarValores(List<Test> tests) {
 		SQLiteDatabase db = this.getConexionBD();
-		for (Test temaTest : temaTests) {
-			db.execSQL("UPDATE " + nombreTabla + " set estado=" + temaTest.getEstado() + " WHERE idTest=" + temaTest.getIdTest());
+		for (Test test : tests) {
+			db.execSQL("UPDATE " + nombreTabla + " set estado=" + test.getEstado() + " WHERE idTest=" + test.getIdTest());
 		}
 		db.close();
 	}

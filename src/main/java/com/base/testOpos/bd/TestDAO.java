@@ -21,8 +21,8 @@ public class TestDAO {
 		this(context, parametrosApp, "Test");
 	}
 	
-	public TestDAO(Context context, ParametrosApp parametrosApp, String archivo){
-		testBD = new TestBD(context, archivo, parametrosApp);
+	public TestDAO(Context context, ParametrosApp parametrosApp, String nombreTabla){
+		testBD = new TestBD(context, nombreTabla, parametrosApp);
 		this.parametrosApp = parametrosApp;
 	}
 	
@@ -343,12 +343,12 @@ public class TestDAO {
 	 * True only if every test of the type has estado 2. A type with no tests returns true. The
 	 * loop stops at the first test that is not complete.
 	 */
-	public boolean isTodosLosTestCompletados(TipoTestPsico psico) {
-		List<Test> listaTest = getTestsPorTipoTest(psico.getIdTipoTest());
+	public boolean isTodosLosTestCompletados(TipoTestPsico tipoTestPsico) {
+		List<Test> listaTest = getTestsPorTipoTest(tipoTestPsico.getIdTipoTest());
 		boolean todosLosTestCompletados = true;
 		// estado 2: test realizado
-		for(int z=0; z<listaTest.size() && todosLosTestCompletados; z++){
-			if(listaTest.get(z).getEstado().intValue() != 2){
+		for(int i=0; i<listaTest.size() && todosLosTestCompletados; i++){
+			if(listaTest.get(i).getEstado().intValue() != 2){
 				todosLosTestCompletados = false;
 			}
 		}
