@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.base.testOpos.persistence.Pregunta;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class PreguntaBD extends AccesoBD {
 	}
 
 	private void crearTabla(SQLiteDatabase db) {
-		if (parametrosApp != null && parametrosApp.getTipoAplicacion() == 6)
+		if (parametrosApp != null && parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO)
 			db.execSQL(" CREATE TABLE " + nombreTabla + " ("
 					+ IDPREGUNTA + " INTEGER PRIMARY KEY AUTOINCREMENT"
 					+ ", " + PREGUNTA + " TEXT"
@@ -141,7 +142,7 @@ public class PreguntaBD extends AccesoBD {
 
 		try {
 			for (Pregunta pregunta : preguntas) {
-				if (parametrosApp != null && parametrosApp.getTipoAplicacion() == 6) {
+				if (parametrosApp != null && parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
 
 					db.execSQL("INSERT INTO " + nombreTabla + "(" 
 							+ PREGUNTA

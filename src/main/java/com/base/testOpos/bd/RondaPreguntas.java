@@ -6,6 +6,7 @@ import com.base.testOpos.activity.ConfiguracionActivityAcciones;
 import com.base.testOpos.persistence.ExamenReal;
 import com.base.testOpos.persistence.Pregunta;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 
 import java.io.Serializable;
@@ -29,7 +30,7 @@ public class RondaPreguntas implements Serializable{
 		ConfiguracionActivityAcciones configAcciones = new ConfiguracionActivityAcciones(context);
 		// For application type 2 every tipo reads questions by tema test; tipos 3, 4 and 5 are
 		// shuffled only when the ordering setting is off.
-		if(app.getTipoAplicacion()==2){
+		if(app.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_BIBLIA){
 			listaPreguntas=preguntaDAO.getListPreguntasPorTemaTest(test);	
 			if(4==tipo || 3==tipo || 5==tipo){
 				if(!configAcciones.getOrdenarPreguntas())
@@ -38,20 +39,20 @@ public class RondaPreguntas implements Serializable{
 			
 		}
 		else{
-			if(tipo==1){
+			if(tipo==ConstantesFijas.SECCION_TEST){
 				listaPreguntas=preguntaDAO.getListPreguntasPorIdTest(test.getIdRelacion()); 
 				// Type 1 keeps the first getNumeroPreguntasPorTest questions in the order the DAO
 				// returns them, before any shuffle.
 				if(listaPreguntas.size()>app.getNumeroPreguntasPorTest()){
 					listaPreguntas=new ArrayList<Pregunta>(listaPreguntas.subList(0, app.getNumeroPreguntasPorTest()));
 				}
-			} else if(tipo==2){
+			} else if(tipo==ConstantesFijas.SECCION_TEMATEST){
 				listaPreguntas=preguntaDAO.getListPreguntasPorTemaTest(test);
-			} else if(tipo==3){
+			} else if(tipo==ConstantesFijas.SECCION_EXAMEN_REAL){
 				listaPreguntas=preguntaDAO.getListPreguntasPorExamenReal(examen);
-			} else if(tipo==4){
+			} else if(tipo==ConstantesFijas.SECCION_SIMULAREXAMEN){
 				simularExamen(context,app, configAcciones.getNumeroPreguntas(),temas);
-			}else if(tipo==5){
+			}else if(tipo==ConstantesFijas.SECCION_EXAMEN_DE_FALLOS){
 				simularExamenDeFallos(context,app, configAcciones.getNumeroPreguntas());
 			}
 			// Runs after simularExamen and simularExamenDeFallos too, which already shuffled, so

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.base.testOpos.persistence.Tema;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 
 import java.util.List;
@@ -74,7 +75,7 @@ public class TemaBD extends AccesoBD{
 		ACTIVO+" INTEGER DEFAULT 1, ";
 		// Must match the condition in addTema; otherwise the type-6 insert names a column this
 		// table lacks.
-		if(parametrosApp != null && parametrosApp.getTipoAplicacion() == 6){
+		if(parametrosApp != null && parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO){
 			cadena+=	IDBLOQUE +" INTEGER, ";
 		}
 		cadena+=	ICONO_TEMA +" TEXT); ";
@@ -105,7 +106,7 @@ public class TemaBD extends AccesoBD{
 		String cadena="";
 		for(Tema tema:temas){
 			cadena="INSERT INTO "+this.nombreTabla+"(idTema, tema, iconoTema) VALUES("+tema.getIdTema()+",'"+escapar(tema.getTema())+"','"+escapar(tema.getIconoTema())+"')";
-			if(parametrosApp != null && parametrosApp.getTipoAplicacion() == 6){
+			if(parametrosApp != null && parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO){
 				cadena="INSERT INTO "+this.nombreTabla+"(idTema, tema, idBloque, iconoTema) VALUES("+tema.getIdTema()+",'"+escapar(tema.getTema())+"',"+tema.getIdBloque()+",'"+escapar(tema.getIconoTema())+"')";
 			}
 			db.execSQL(cadena);

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.base.testOpos.persistence.Tema;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 
 import java.util.ArrayList;
@@ -280,7 +281,7 @@ public class TemaDAO{
 	   		tema.setIdBloque(c.getInt(c.getColumnIndex(TemaBD.IDBLOQUE)));
 	   	 }
 	   	// For type 6 this runs one more query per row, against another table.
-	   	if(parametrosApp.getTipoAplicacion() == 6 && tipoTestDAO.existeTabla()){
+	   	if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO && tipoTestDAO.existeTabla()){
 	   		tema.setTipoTests(tipoTestDAO.getTipoTestsPorTema(tema.getIdTema()));
 	   	}
 	   	if(c.getColumnIndex(TemaBD.ICONO_TEMA) != -1){

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 
 import java.util.List;
@@ -45,7 +46,7 @@ public class TestBD extends AccesoBD {
 
 	private void crearTabla(SQLiteDatabase db) {
 		String sql = null;
-		if (parametrosApp !=null && parametrosApp.getTipoAplicacion() == 6) {
+		if (parametrosApp !=null && parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
 			sql = " CREATE TABLE " + nombreTabla + " (" + IDTEST + " INTEGER PRIMARY KEY AUTOINCREMENT, " + NUMEROTEST + " INTEGER, "
 					+ IDTIPOTEST + " INTEGER, " + ESTADO + " INTEGER, " + NUMEROPREGUNTAS + " INTEGER); ";
 		} else {
@@ -96,7 +97,7 @@ public class TestBD extends AccesoBD {
 	public void addTest(SQLiteDatabase db, List<Test> listaTest) {
 		for (Test test : listaTest) {
 			String sql = null;
-			if (parametrosApp != null && parametrosApp.getTipoAplicacion() == 6) {
+			if (parametrosApp != null && parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
 				sql = "INSERT INTO " + nombreTabla + "(" + NUMEROTEST + ", " + IDTIPOTEST + ", " + ESTADO + ", " + NUMEROPREGUNTAS
 						+ ") VALUES(" + test.getIdTest() + "," + test.getIdTipoTest() + "," + test.getEstado() + ","
 						+ test.getNumeroPreguntas() + ")";
