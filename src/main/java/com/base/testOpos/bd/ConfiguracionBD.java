@@ -88,9 +88,8 @@ public class ConfiguracionBD extends AccesoBD {
 	public String generarInsert(Configuracion configuracion) {
 		// Values are embedded between quotes; a clave or valor containing an apostrophe breaks the
 		// statement.
-		String sql="INSERT INTO "+TABLENAME+"('"+CLAVE+"','"+VALOR+"') "+
+		return "INSERT INTO "+TABLENAME+"('"+CLAVE+"','"+VALOR+"') "+
 				"VALUES('"+configuracion.getClave()+"','"+configuracion.getValor()+"'); ";
-		return sql;
 	}
 
 

@@ -206,7 +206,7 @@ public class EstadisticasExamenRealDAO
             estadistica.setPreguntasFalladas(examen.getIdsPreguntasFalladas());
             // The date is stored as dd/MM/yyyy text, so ordering by this column would not be
             // chronological.
-            estadistica.setFecha(new SimpleDateFormat("dd/MM/yyyy").format(new Date()).toString());
+            estadistica.setFecha(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
 
             // Controlamos de no añadir estadisticas de examenes que se han cerrado con todas las preguntas en blanco
             if (estadistica.getAciertos() != 0 || estadistica.getFallos() != 0)

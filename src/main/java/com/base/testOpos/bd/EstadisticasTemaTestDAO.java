@@ -219,7 +219,7 @@ public class EstadisticasTemaTestDAO
             estadistica.setFallos(examen.getPreguntasFalladas());
             estadistica.setPreguntasFalladas(examen.getIdsPreguntasFalladas());
             // Stored as dd/MM/yyyy text, which does not sort by date.
-            estadistica.setFecha(new SimpleDateFormat("dd/MM/yyyy").format(new Date()).toString());
+            estadistica.setFecha(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
 
             // Controlamos de no añadir estadisticas de examenes que se han cerrado con todas las preguntas en blanco
             if (estadistica.getAciertos() != 0 || estadistica.getFallos() != 0)

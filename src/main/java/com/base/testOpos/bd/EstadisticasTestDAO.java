@@ -144,7 +144,7 @@ public class EstadisticasTestDAO {
 			estadistica.setPreguntasFalladas(examen.getIdsPreguntasFalladas());
 			SimpleDateFormat formatoFecha = new SimpleDateFormat("dd/MM/yyyy");
 			Date fecha = new Date();
-			estadistica.setFecha(formatoFecha.format(fecha).toString());
+			estadistica.setFecha(formatoFecha.format(fecha));
 			
 			if (estadistica.getAciertos() != 0 || estadistica.getFallos() != 0){
 				estadisticasTestBD.addEstadistica(estadistica);

@@ -46,8 +46,7 @@ public class TemaTestDAO {
 		Cursor cursor = db.rawQuery(buffer.toString(), null);
 		if (cursor.moveToFirst()) {
 			do {
-				Test temaTestPersistence = rellenaTemaTest(cursor);
-				temaTests.add(temaTestPersistence);
+				temaTests.add(rellenaTemaTest(cursor));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -69,8 +68,7 @@ public class TemaTestDAO {
 		Cursor cursor = db.rawQuery(buffer.toString(), null);
 		if (cursor.moveToFirst()) {
 			do {
-				Test temaTestPersistence = rellenaTemaTest(cursor);
-				temaTests.add(temaTestPersistence);
+				temaTests.add(rellenaTemaTest(cursor));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -90,8 +88,7 @@ public class TemaTestDAO {
 
 		if (cursor.moveToFirst()) {
 			do {
-				Test temaTestPersistence = rellenaTemaTest(cursor);
-				temaTests.add(temaTestPersistence);
+				temaTests.add(rellenaTemaTest(cursor));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -105,7 +102,7 @@ public class TemaTestDAO {
 	 */
 	public List<Test> getListTestPorIdentificadoresTemas(String idsTema, int numeroTestPorTema) {
 		TemaDAO temaDAO = new TemaDAO(context, parametrosApp);
-		List<Tema> temas = (List<Tema>) temaDAO.getTemas(idsTema);
+		List<Tema> temas = temaDAO.getTemas(idsTema);
 
 		Set<Integer> identificadores = new HashSet<Integer>();
 		int idTemaAnterior = 0;
@@ -147,9 +144,7 @@ public class TemaTestDAO {
 				// added once more.
 				if (idTemaAnterior != test.getIdTema() && cuentaTest != 0) {
 					if (cuentaTest != numeroTestPorTema) {
-						Test testSearch = null;
-						testSearch = temasTest.get(temasTest.size() - 1);
-						temasTest.add(testSearch);
+						temasTest.add(temasTest.get(temasTest.size() - 1));
 					}
 					// The current row is the first of the new theme.
 					cuentaTest = 1;
@@ -237,8 +232,7 @@ public class TemaTestDAO {
 
 		if (cursor.moveToFirst()) {
 			do {
-				Test temaTestPersistence = rellenaTemaTest(cursor);
-				temaTests.add(temaTestPersistence);
+				temaTests.add(rellenaTemaTest(cursor));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
