@@ -36,7 +36,7 @@ public class EstadisticasExamenRealBD extends AccesoBD
     // Crea la tabla si todavia no existe
     public void iniciarTabla()
     {
-        // The flag is only set after the table is created or found, so a failure before line 41
+        // The flag is only set after the table is created or found, so a failure before that
         // lets the next call try again.
         if (!iniciadaConexion)
         {
