@@ -110,8 +110,8 @@ public class AccesoBD extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery(query, null);
 		if (c.moveToFirst()) {
 			do {
-				String t = c.getString(c.getColumnIndex("name"));
-				System.out.println("Tabla: " + t);
+				String nombreTabla = c.getString(c.getColumnIndex("name"));
+				System.out.println("Tabla: " + nombreTabla);
 			} while (c.moveToNext());
 		}
 		c.close();

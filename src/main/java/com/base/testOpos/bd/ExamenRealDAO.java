@@ -38,11 +38,11 @@ public class ExamenRealDAO {
 		return examenes;
 	}
 	
-	public List<ExamenReal> getExamenesRealesPorEstados(String strEstados){
+	public List<ExamenReal> getExamenesRealesPorEstados(String estados){
 		List<ExamenReal> examenes = new ArrayList<ExamenReal>();
 
 		SQLiteDatabase db = examenRealBD.getConexionBD();
-		String selectQuery = "select * from "+ ExamenRealBD.TABLENAME+ " WHERE "+ExamenRealBD.ESTADO+" in "+strEstados+" ORDER BY " 
+		String selectQuery = "select * from "+ ExamenRealBD.TABLENAME+ " WHERE "+ExamenRealBD.ESTADO+" in "+estados+" ORDER BY " 
 				+ ExamenRealBD.EXAMEN_REAL;
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		
