@@ -78,7 +78,7 @@ public class EstadisticasExamenRealDAO
     {
         // When no row matches, this empty Estadistica is returned rather than null, so callers
         // must check its fields.
-        Estadistica estadisticas = new Estadistica();
+        Estadistica estadistica = new Estadistica();
 
         SQLiteDatabase db = estadisticasExamenRealBD.getConexionBD();
 
@@ -91,20 +91,20 @@ public class EstadisticasExamenRealDAO
         {
             do
             {
-                estadisticas = rellenaEstadistica(cursor);
+                estadistica = rellenaEstadistica(cursor);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
 
-        return estadisticas;
+        return estadistica;
     }
 
     // Obtiene la mejor estadistica del examen
     public Estadistica getMejorTest(int idExamen)
     {
-        Estadistica estadisticas = new Estadistica();
+        Estadistica estadistica = new Estadistica();
 
         SQLiteDatabase db = estadisticasExamenRealBD.getConexionBD();
 
@@ -117,14 +117,14 @@ public class EstadisticasExamenRealDAO
         {
             do
             {
-                estadisticas = rellenaEstadistica(cursor);
+                estadistica = rellenaEstadistica(cursor);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
 
-        return estadisticas;
+        return estadistica;
     }
 
     // Rellena una estadistica con los datos del cursor
@@ -206,7 +206,7 @@ public class EstadisticasExamenRealDAO
             estadistica.setPreguntasFalladas(examen.getIdsPreguntasFalladas());
             // The date is stored as dd/MM/yyyy text, so ordering by this column would not be
             // chronological.
-            estadistica.setFecha(new SimpleDateFormat("dd/MM/yyyy").format(new Date()).toString());
+            estadistica.setFecha(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
 
             // Controlamos de no añadir estadisticas de examenes que se han cerrado con todas las preguntas en blanco
             if (estadistica.getAciertos() != 0 || estadistica.getFallos() != 0)

@@ -38,11 +38,11 @@ public class ExamenRealDAO {
 		return examenes;
 	}
 	
-	public List<ExamenReal> getExamenesRealesPorEstados(String strEstados){
+	public List<ExamenReal> getExamenesRealesPorEstados(String estados){
 		List<ExamenReal> examenes = new ArrayList<ExamenReal>();
 
 		SQLiteDatabase db = examenRealBD.getConexionBD();
-		String selectQuery = "select * from "+ ExamenRealBD.TABLENAME+ " WHERE "+ExamenRealBD.ESTADO+" in "+strEstados+" ORDER BY " 
+		String selectQuery = "select * from "+ ExamenRealBD.TABLENAME+ " WHERE "+ExamenRealBD.ESTADO+" in "+estados+" ORDER BY " 
 				+ ExamenRealBD.EXAMEN_REAL;
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		
@@ -96,8 +96,8 @@ public class ExamenRealDAO {
         if (cursor.moveToFirst()) {
             do {
                 int idExamenReal = cursor.getInt(cursor.getColumnIndex(ExamenRealBD.IDEXAMEN));
-                int idEstado = cursor.getInt(cursor.getColumnIndex(ExamenRealBD.ESTADO));
-                listExamenes.put(idExamenReal, idEstado);
+                int estado = cursor.getInt(cursor.getColumnIndex(ExamenRealBD.ESTADO));
+                listExamenes.put(idExamenReal, estado);
             } while (cursor.moveToNext());
         }
         cursor.close();

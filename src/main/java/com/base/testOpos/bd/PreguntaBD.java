@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.base.testOpos.persistence.Pregunta;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 
 import java.util.List;
@@ -54,8 +55,8 @@ public class PreguntaBD extends AccesoBD {
 		iniciarTabla();
 	}
 
-	public PreguntaBD(Context context, String NombreTabla) {
-		this(context, "temp_kakjdfiu_2lkjsdaf.mp3", NombreTabla); //nombre tabla viene dado
+	public PreguntaBD(Context context, String nombreTabla) {
+		this(context, "temp_kakjdfiu_2lkjsdaf.mp3", nombreTabla); //nombre tabla viene dado
 		iniciarTabla();
 	}
 
@@ -65,14 +66,14 @@ public class PreguntaBD extends AccesoBD {
 	}
 
 	public PreguntaBD(Context context, String nombreFichero,
-			String NombreTabla) {
-		super(context, NombreTabla, nombreFichero);
-		nombreTabla = NombreTabla;
+			String nombreTabla) {
+		super(context, nombreTabla, nombreFichero);
+		this.nombreTabla = nombreTabla;
 		iniciarTabla();
 	}
 
 	private void crearTabla(SQLiteDatabase db) {
-		if (parametrosApp != null && parametrosApp.getTipoAplicacion() == 6)
+		if (parametrosApp != null && parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO)
 			db.execSQL(" CREATE TABLE " + nombreTabla + " ("
 					+ IDPREGUNTA + " INTEGER PRIMARY KEY AUTOINCREMENT"
 					+ ", " + PREGUNTA + " TEXT"
@@ -141,7 +142,7 @@ public class PreguntaBD extends AccesoBD {
 
 		try {
 			for (Pregunta pregunta : preguntas) {
-				if (parametrosApp != null && parametrosApp.getTipoAplicacion() == 6) {
+				if (parametrosApp != null && parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
 
 					db.execSQL("INSERT INTO " + nombreTabla + "(" 
 							+ PREGUNTA

@@ -6,6 +6,7 @@ import com.base.testOpos.activity.ConfiguracionActivityAcciones;
 import com.base.testOpos.persistence.ExamenReal;
 import com.base.testOpos.persistence.Pregunta;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 
 import java.io.Serializable;
@@ -29,7 +30,7 @@ public class RondaPreguntas implements Serializable{
 		ConfiguracionActivityAcciones configAcciones = new ConfiguracionActivityAcciones(context);
 		// For application type 2 every tipo reads questions by tema test; tipos 3, 4 and 5 are
 		// shuffled only when the ordering setting is off.
-		if(app.getTipoAplicacion()==2){
+		if(app.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_BIBLIA){
 			listaPreguntas=preguntaDAO.getListPreguntasPorTemaTest(test);	
 			if(4==tipo || 3==tipo || 5==tipo){
 				if(!configAcciones.getOrdenarPreguntas())
@@ -38,20 +39,20 @@ public class RondaPreguntas implements Serializable{
 			
 		}
 		else{
-			if(tipo==1){
+			if(tipo==ConstantesFijas.SECCION_TEST){
 				listaPreguntas=preguntaDAO.getListPreguntasPorIdTest(test.getIdRelacion()); 
 				// Type 1 keeps the first getNumeroPreguntasPorTest questions in the order the DAO
 				// returns them, before any shuffle.
 				if(listaPreguntas.size()>app.getNumeroPreguntasPorTest()){
 					listaPreguntas=new ArrayList<Pregunta>(listaPreguntas.subList(0, app.getNumeroPreguntasPorTest()));
 				}
-			} else if(tipo==2){
+			} else if(tipo==ConstantesFijas.SECCION_TEMATEST){
 				listaPreguntas=preguntaDAO.getListPreguntasPorTemaTest(test);
-			} else if(tipo==3){
+			} else if(tipo==ConstantesFijas.SECCION_EXAMEN_REAL){
 				listaPreguntas=preguntaDAO.getListPreguntasPorExamenReal(examen);
-			} else if(tipo==4){
+			} else if(tipo==ConstantesFijas.SECCION_SIMULAREXAMEN){
 				simularExamen(context,app, configAcciones.getNumeroPreguntas(),temas);
-			}else if(tipo==5){
+			}else if(tipo==ConstantesFijas.SECCION_EXAMEN_DE_FALLOS){
 				simularExamenDeFallos(context,app, configAcciones.getNumeroPreguntas());
 			}
 			// Runs after simularExamen and simularExamenDeFallos too, which already shuffled, so
@@ -72,13 +73,13 @@ public class RondaPreguntas implements Serializable{
 	 */
 	private boolean tieneElTestAlgunIdLibre(String idsPreguntas, Set<Integer> sidsPreguntas){
 		String[] idsP = idsPreguntas.split(",");
-		boolean hayALgunoNuevo = false;
+		boolean hayAlgunoNuevo = false;
 		for(int i=0;i<idsP.length;i++){
 			if(!sidsPreguntas.contains(Integer.valueOf(idsP[i].trim()))){
-				hayALgunoNuevo = true;
+				hayAlgunoNuevo = true;
 			}
 		}
-		return hayALgunoNuevo;
+		return hayAlgunoNuevo;
 	}
 	public void simularExamen(Context context, ParametrosApp app, int numeroPreguntas, String temas){
 		TemaTestDAO temaTestDAO = new TemaTestDAO(context, app);
@@ -143,15 +144,15 @@ public class RondaPreguntas implements Serializable{
 		// Caps the target at the number of distinct failed ids so the draw loop below can finish.
 		if(listaIds.size()<numeroPreguntas)
 			numeroPreguntas = listaIds.size();
-		List<String> listaIds2 = new ArrayList<String>();
+		List<String> listaIdsDesordenados = new ArrayList<String>();
 		for(String id:listaIds)
-			listaIds2.add(id);
-		listaIds2 = desordenarListaCadenas(listaIds2);
+			listaIdsDesordenados.add(id);
+		listaIdsDesordenados = desordenarListaCadenas(listaIdsDesordenados);
 		Set<String> sidsPreguntas = new HashSet<String>();
 		// Random draws with replacement until enough distinct ids are collected; this terminates
 		// only because the target is at most the list size.
 		while(sidsPreguntas.size()<numeroPreguntas){
-				sidsPreguntas.add(seleccionaUnIdPreguntaDeCadena(listaIds2));
+				sidsPreguntas.add(seleccionaUnIdPreguntaDeCadena(listaIdsDesordenados));
 		}
 		Iterator<String> iteratorSidsPreguntas = sidsPreguntas.iterator();
 		String cadenaIdsPreguntas="";
@@ -200,8 +201,8 @@ public class RondaPreguntas implements Serializable{
 	}
 	
 	private void getListaPreguntas(Context context, ParametrosApp app, String idsPreguntas){
-		PreguntaDAO preguntaBD = new PreguntaDAO(context);
-		listaPreguntas=preguntaBD.getListPreguntasFalladas(idsPreguntas); 
+		PreguntaDAO preguntaDAO = new PreguntaDAO(context);
+		listaPreguntas=preguntaDAO.getListPreguntasFalladas(idsPreguntas); 
 		listaPreguntas.size();
 	}
 	

@@ -34,7 +34,7 @@ public class TemaTestDAO {
 	}
 
 	public List<Test> getTemaTest(Tema tema) {
-		List<Test> temaTest = new ArrayList<Test>();
+		List<Test> temaTests = new ArrayList<Test>();
 		SQLiteDatabase db = this.temaBD.getConexionBD();
 		String query = "select * from " + temaTestBD.getNombreTabla();
 		StringBuffer buffer = new StringBuffer();
@@ -46,17 +46,16 @@ public class TemaTestDAO {
 		Cursor cursor = db.rawQuery(buffer.toString(), null);
 		if (cursor.moveToFirst()) {
 			do {
-				Test temaTestPersistence = rellenaTemaTest(cursor);
-				temaTest.add(temaTestPersistence);
+				temaTests.add(rellenaTemaTest(cursor));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return temaTest;
+		return temaTests;
 	}
 
 	public List<Test> getTemaTestPorEstados(Tema tema, String estados) {
-		List<Test> temaTest = new ArrayList<Test>();
+		List<Test> temaTests = new ArrayList<Test>();
 		SQLiteDatabase db = this.temaBD.getConexionBD();
 		String query = "select * from " + temaTestBD.getNombreTabla();
 		StringBuffer buffer = new StringBuffer();
@@ -69,17 +68,16 @@ public class TemaTestDAO {
 		Cursor cursor = db.rawQuery(buffer.toString(), null);
 		if (cursor.moveToFirst()) {
 			do {
-				Test temaTestPersistence = rellenaTemaTest(cursor);
-				temaTest.add(temaTestPersistence);
+				temaTests.add(rellenaTemaTest(cursor));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return temaTest;
+		return temaTests;
 	}
 
 	public List<Test> getTemaTest() {
-		List<Test> temaTest = new ArrayList<Test>();
+		List<Test> temaTests = new ArrayList<Test>();
 		SQLiteDatabase db = this.temaBD.getConexionBD();
 		String query = "select * from " + temaTestBD.getNombreTabla();
 		StringBuffer buffer = new StringBuffer();
@@ -90,13 +88,12 @@ public class TemaTestDAO {
 
 		if (cursor.moveToFirst()) {
 			do {
-				Test temaTestPersistence = rellenaTemaTest(cursor);
-				temaTest.add(temaTestPersistence);
+				temaTests.add(rellenaTemaTest(cursor));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return temaTest;
+		return temaTests;
 	}
 
 	/**
@@ -105,7 +102,7 @@ public class TemaTestDAO {
 	 */
 	public List<Test> getListTestPorIdentificadoresTemas(String idsTema, int numeroTestPorTema) {
 		TemaDAO temaDAO = new TemaDAO(context, parametrosApp);
-		List<Tema> temas = (List<Tema>) temaDAO.getTemas(idsTema);
+		List<Tema> temas = temaDAO.getTemas(idsTema);
 
 		Set<Integer> identificadores = new HashSet<Integer>();
 		int idTemaAnterior = 0;
@@ -147,9 +144,7 @@ public class TemaTestDAO {
 				// added once more.
 				if (idTemaAnterior != test.getIdTema() && cuentaTest != 0) {
 					if (cuentaTest != numeroTestPorTema) {
-						Test testSearch = null;
-						testSearch = temasTest.get(temasTest.size() - 1);
-						temasTest.add(testSearch);
+						temasTest.add(temasTest.get(temasTest.size() - 1));
 					}
 					// The current row is the first of the new theme.
 					cuentaTest = 1;
@@ -230,20 +225,19 @@ public class TemaTestDAO {
 	}
 
 	public List<Test> getListTemaTestValores() {
-		List<Test> temaTest = new ArrayList<Test>();
+		List<Test> temaTests = new ArrayList<Test>();
 		SQLiteDatabase db = this.temaTestBD.getConexionBD();
 		String query = "SELECT * FROM " + this.temaTestBD.getNombreTabla() + " where  estado<>0";
 		Cursor cursor = db.rawQuery(query, null);
 
 		if (cursor.moveToFirst()) {
 			do {
-				Test temaTestPersistence = rellenaTemaTest(cursor);
-				temaTest.add(temaTestPersistence);
+				temaTests.add(rellenaTemaTest(cursor));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		db.close();
-		return temaTest;
+		return temaTests;
 	}
 
 	public void actualizarEstados(Map<Integer, Integer> temaTests) {
