@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.base.testOpos.R;
 import com.base.testOpos.persistence.Tema;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ImageAdapter;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -47,8 +48,7 @@ public class PantallaTestUtilities {
 
 	public void publicarRespuestaSinImagen(Button botonRespuesta, TextView textoPalabraClave, String respuesta, String id) {
 		botonRespuesta.setVisibility(View.VISIBLE);
-		String idButton = id;
-		botonRespuesta.setText(idButton);
+		botonRespuesta.setText(id);
 
 		if (textoPalabraClave != null) {
 			textoPalabraClave.setVisibility(View.VISIBLE);
@@ -59,8 +59,7 @@ public class PantallaTestUtilities {
 
 	public void publicarRespuestaConImagenYtexto(Button botonRespuesta, String respuesta, String id, int tamanoPantalla) {
 		botonRespuesta.setVisibility(View.VISIBLE);
-		String idButton = id;
-		botonRespuesta.setText(idButton);
+		botonRespuesta.setText(id);
 		// Clears any drawable left from a previous question before a new one may be set.
 		botonRespuesta.setCompoundDrawables(null, null, null, null);
 
@@ -83,8 +82,7 @@ public class PantallaTestUtilities {
 
 	public void publicarRespuestaConImagenYsinTexto(Button botonRespuesta, String respuesta, String id, int tamanoPantalla) {
 		botonRespuesta.setVisibility(View.VISIBLE);
-		String idButton = id;
-		botonRespuesta.setText(idButton);
+		botonRespuesta.setText(id);
 		botonRespuesta.setCompoundDrawables(null, null, null, null);
 		int ancho = tamanoPantalla / 4;
 		int alto = (ancho * 2) / 3;
@@ -123,7 +121,7 @@ public class PantallaTestUtilities {
 					publicarRespuestaSinImagen(button, nombrePalabra, texto, id);
 				}
 			} else {
-				if (tema.getTipoJuego() == 15) {
+				if (tema.getTipoJuego() == ConstantesFijas.TIPOJUEGO_PREGUNTAS_CON_IMAGENES_EN_RESPUESTAS) {
 					publicarRespuestaConImagenYtexto(button, texto, id, tamanoPantalla);
 				} else if (texto.contains("imagen_")) {
 					publicarRespuestaConImagenYsinTexto(button, texto, id, tamanoPantalla);
