@@ -48,6 +48,7 @@ import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
 import com.base.testOpos.persistence.TipoTestPsico;
 import com.base.testOpos.util.CargarDatos;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.EfectosImagen;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -172,7 +173,7 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 			// the plain question layout is used.
 			if (temaSeleccionado == null) {
 				setContentView(R.layout.activity_pregunta);
-			} else if (temaSeleccionado.getTipoJuego().intValue() == 15) {
+			} else if (temaSeleccionado.getTipoJuego().intValue() == ConstantesFijas.TIPOJUEGO_PREGUNTAS_CON_IMAGENES_EN_RESPUESTAS) {
 				setContentView(R.layout.activity_pregunta_con_imagenes_en_respuestas);
 			} else {
 				setContentView(R.layout.activity_pregunta);
@@ -236,11 +237,11 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 		// For application type 5, sections 22 to 24 read tema data from their own tables. In those
 		// branches testDAO is left null, so later code that calls testDAO must not run for those
 		// sections.
-		if (parametrosApp.getTipoAplicacion() == 5) {
-			if (seccion.intValue() == 23 || seccion.intValue() == 24) {
+		if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_INGLES) {
+			if (seccion.intValue() == ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS || seccion.intValue() == ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES) {
 				temaTestDAO = new TemaTestDAO(this, "TemasTraducir", "TemaTestTraducir", parametrosApp);
 				temaDAO = new TemaDAO(this, "TemasTraducir", parametrosApp);
-			} else if (seccion.intValue() == 22) {
+			} else if (seccion.intValue() == ConstantesFijas.SECCION_INGLES_PRONUNCIACION) {
 				temaTestDAO = new TemaTestDAO(this, "TemasPronunciacion", "TemaTestPronunciacion", parametrosApp);
 				temaDAO = new TemaDAO(this, "TemasPronunciacion", parametrosApp);
 			} else {
@@ -259,13 +260,13 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 		// A test is moved from state 0 to 1 (in progress) when it is opened. Section 1 uses the
 		// test table and section 2 uses the tema-test table.
 		if (seccion != null) {
-			if (seccion.intValue() == 1 && testSeleccionado != null) {
+			if (seccion.intValue() == ConstantesFijas.SECCION_TEST && testSeleccionado != null) {
 				// Se marca el test como en proceso si aun no estaba empezado
 				if (testSeleccionado.getEstado().intValue() == 0) {
 					testDAO.actualizarEstado(testSeleccionado, 1);
 					testSeleccionado.setEstado(1);
 				}
-			} else if (seccion.intValue() == 2) {
+			} else if (seccion.intValue() == ConstantesFijas.SECCION_TEMATEST) {
 				// Se marca el bloque tema-test como en proceso si aun no estaba empezado
 				if (testSeleccionado != null && testSeleccionado.getEstado().intValue() == 0) {
 					temaTestDAO.actualizarEstado(testSeleccionado, 1);
@@ -411,7 +412,7 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 		
 		// Free games that have no test, no real exam and are not section 4 hide the grade, show no
 		// result icon, and close straight away without an interstitial.
-		if (testSeleccionado == null && examenReal == null && (seccion == null || seccion.intValue() != 4)) {
+		if (testSeleccionado == null && examenReal == null && (seccion == null || seccion.intValue() != ConstantesFijas.SECCION_SIMULAREXAMEN)) {
 			parametrosApp.setMostrarNotaExamen(false);
 			
 			listener = listenerCerrar;
@@ -657,10 +658,10 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 		}
 	}
 	
-	protected void publicarPersonajeFeliz(int milisegundos) {
+	protected void publicarPersonajeFeliz(int repeticiones) {
 		// A value of 1 asks for the normal happy pose. Any other value is passed on as the
-		// duration of the very happy pose.
-		if (milisegundos == 1) {
+		// number of repetitions of the very happy pose.
+		if (repeticiones == 1) {
 			for (int i = 0; i < personajesJuegos.size(); i++) {
 				if (personajesJuegos.get(i) != null) {
 					personajesJuegos.get(i).publicarPersonajeFeliz();
@@ -669,7 +670,7 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 		} else {
 			for (int i = 0; i < personajesJuegos.size(); i++) {
 				if (personajesJuegos.get(i) != null) {
-					personajesJuegos.get(i).publicarPersonajeMuyFeliz(milisegundos);
+					personajesJuegos.get(i).publicarPersonajeMuyFeliz(repeticiones);
 				}
 			}
 		}
@@ -680,7 +681,7 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 				&& examen.isTerminado()) {
 			for (int i = 0; i < personajesJuegos.size(); i++) {
 				if (personajesJuegos.get(i) != null) {
-					personajesJuegos.get(i).publicarPersonajeMuyFeliz(10000);
+					personajesJuegos.get(i).publicarPersonajeMuyFeliz(PersonajeJuego.INFINITAS_REPETICIONES);
 				}
 			}
 		} else {
@@ -946,7 +947,7 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 			setEnabledElements(false);
 			if (examen.isAprobado()) {	
 				if (isPersonajesCreados) {
-					publicarPersonajeFeliz(10000); 
+					publicarPersonajeFeliz(PersonajeJuego.INFINITAS_REPETICIONES); 
 				}
 
 				this.mostrarJuegoSolucionado();
@@ -982,9 +983,9 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 			if (testSeleccionado != null) {
 				// Application type 5 saves section 1 to the test table and all other sections to
 				// the tema-test table. Section 22 also writes pronunciation statistics.
-				if (parametrosApp.getTipoAplicacion() == 5) {
+				if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_INGLES) {
 					
-					if (seccion.intValue() == 1) {
+					if (seccion.intValue() == ConstantesFijas.SECCION_TEST) {
 						testDAO.actualizarEstado(testSeleccionado, 2);
 						
 						EstadisticasTestDAO dao = new EstadisticasTestDAO(this);
@@ -1001,7 +1002,7 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 						} else {
 							temaDAO.actualizarEstado(tema, 1);
 						}
-						if (seccion.intValue() == 22) {
+						if (seccion.intValue() == ConstantesFijas.SECCION_INGLES_PRONUNCIACION) {
 							EstadisticasTemaTestDAO daoTemaTest = new EstadisticasTemaTestDAO(this, 
 									"TemasPronunciacion", 
 									"TemaTestPronunciacion",
@@ -1011,7 +1012,7 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 						}
 						
 					}
-				} else if (parametrosApp.getTipoAplicacion() == 2) {
+				} else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA) {
 					if (testSeleccionado != null) {
 						temaTestDAO.actualizarEstado(testSeleccionado, 2);
 						
@@ -1030,7 +1031,7 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 						}
 					}
 						
-				} else if (parametrosApp.getTipoAplicacion() == 8) {
+				} else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA) {
 
 					// Application type 8 marks the Bible chapter as completed. The tema is set to
 					// 2 when all its chapters are done, and to 1 otherwise.
@@ -1048,7 +1049,7 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 					
 					
 				} else {
-					if (seccion.intValue() == 1) {
+					if (seccion.intValue() == ConstantesFijas.SECCION_TEST) {
 						testDAO.actualizarEstado(testSeleccionado, 2);
 						
 						EstadisticasTestDAO dao = new EstadisticasTestDAO(this);
@@ -1057,7 +1058,7 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 						testSeleccionado.setEstado(2);
 						
 						
-					} else if (seccion.intValue() == 2) {
+					} else if (seccion.intValue() == ConstantesFijas.SECCION_TEMATEST) {
 						temaTestDAO.actualizarEstado(testSeleccionado, 2);
 						
 						EstadisticasTemaTestDAO dao = new EstadisticasTemaTestDAO(this, parametrosApp);
@@ -1074,7 +1075,7 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 						}
 						
 						
-					} else if (seccion.intValue() == 3) {
+					} else if (seccion.intValue() == ConstantesFijas.SECCION_EXAMEN_REAL) {
 						ExamenRealDAO dao = new ExamenRealDAO(this);
 						dao.actualizarEstado(examenReal, 2);
 						
@@ -1100,7 +1101,7 @@ public class MyJuegoBase extends MyActivity implements InterfaceInterstitialBase
 	}
 
 	@Override
-	public void setEnabledElements(boolean e) {
+	public void setEnabledElements(boolean enabled) {
 		
 	}
 	
