@@ -30,6 +30,7 @@ import com.base.testOpos.persistence.Respuesta;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.TipoTestPsico;
 import com.base.testOpos.util.CargarImagen;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.EfectosImagen;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.UrlCapitulosBiblia;
@@ -115,29 +116,29 @@ public class MyPreguntaActivity extends MyJuegoBase {
 		
 		// For app type 2 the chapter-text button needs section 1 or 2, Spanish, and a test that
 		// belongs to a real topic (id not null and not -1). App type 8 always shows it.
-		if(parametrosApp.getTipoAplicacion()==2
+		if(parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_BIBLIA
 				&& seccion!=null && (seccion==1 || seccion==2) && parametrosApp.getIdioma().equals("es")
 				&& testSeleccionado!=null && testSeleccionado.getIdTema()!=null && testSeleccionado.getIdTema()!=-1){ // Solo se muestra el botón en las secciones 1 y 2 y en español
 			buttonVerTextoEnCapitulo.setVisibility(View.VISIBLE);
 		}
 		
 		
-		if(parametrosApp.getTipoAplicacion()==8){
+		if(parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA){
 			buttonVerTextoEnCapitulo.setVisibility(View.VISIBLE);
 		}
 	
 		// Starting a test moves its state from 0 to 1. Which DAO records this depends on the app
 		// type and section. App type 8 records nothing at start; its chapter is only marked
 		// complete in terminar.
-		if(parametrosApp.getTipoAplicacion()!=8){
-			if(parametrosApp.getTipoAplicacion()==2){
+		if(parametrosApp.getTipoAplicacion()!=ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA){
+			if(parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_BIBLIA){
 			
 				if(testSeleccionado!=null && testSeleccionado.getEstado() == 0){
 					temaTestDAO.actualizarEstado(testSeleccionado, 1);
 					testSeleccionado.setEstado(1);
 				}
 
-			}else if(parametrosApp.getTipoAplicacion()==6){
+			}else if(parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_PSICO){
 				
 				// Unlike the other branches, testSeleccionado is not null-checked here before
 				// reading its state.
@@ -151,17 +152,17 @@ public class MyPreguntaActivity extends MyJuegoBase {
 			 * Se indica que cada test ha sido empezado
 			 */
 			else if(seccion!=null){
-				if (seccion==1 && testSeleccionado!=null) { // 1 = EXAMEN
+				if (seccion==ConstantesFijas.SECCION_TEST && testSeleccionado!=null) { // 1 = EXAMEN
 					if (testSeleccionado.getEstado() == 0) {
 						testDAO.actualizarEstado(testSeleccionado, 1);
 						testSeleccionado.setEstado(1);
 					}
-				} else if(seccion==2 && testSeleccionado!=null){ //Test por temas
+				} else if(seccion==ConstantesFijas.SECCION_TEMATEST && testSeleccionado!=null){ //Test por temas
 					if (testSeleccionado.getEstado() == 0) {
 						temaTestDAO.actualizarEstado(testSeleccionado, 1);
 						testSeleccionado.setEstado(1);
 					} 
-				} else if(seccion==3 && examenReal!=null){ //Examenes reales
+				} else if(seccion==ConstantesFijas.SECCION_EXAMEN_REAL && examenReal!=null){ //Examenes reales
 					if (examenReal.getEstado() == 0) {
 						examenRealDAO.actualizarEstado(examenReal, 1);
 						examenReal.setEstado(1);
@@ -369,7 +370,7 @@ public class MyPreguntaActivity extends MyJuegoBase {
 			/**
 			 * Si el test es normal (seccion=1) por temas muestra el tema sobre la pregunta
 			 */
-			if(parametrosApp.getTipoAplicacion()==2){
+			if(parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_BIBLIA){
 				if(parametrosApp.getIdioma().equals("es")){
 					if(seccion!=null){
 						
@@ -391,9 +392,9 @@ public class MyPreguntaActivity extends MyJuegoBase {
 					 */
 					buttonVerTextoEnCapitulo.setVisibility(View.GONE);
 				}
-			}else if(parametrosApp.getTipoAplicacion()==8){
+			}else if(parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA){
 				textViewEncabezadoPregunta.setVisibility(View.GONE);
-			}else if((seccion==null || seccion==1)&& parametrosApp.isTieneCategoriaTemas()){
+			}else if((seccion==null || seccion==ConstantesFijas.SECCION_TEST)&& parametrosApp.isTieneCategoriaTemas()){
 				textViewEncabezadoPregunta.setVisibility(View.VISIBLE);
 				if(tipoTestSeleccionado!=null){
 					textViewEncabezadoPregunta.setText(""+tipoTestSeleccionado.getTipoTest());
@@ -482,8 +483,8 @@ public class MyPreguntaActivity extends MyJuegoBase {
 	}
 	
 	protected void setRespuesta(Button button,TextView textButton, String textoMostrar,
-			String botonCorrecto) {
-		pantallaTestUtilities.setRespuesta(button,textButton, textoMostrar,botonCorrecto, temaSeleccionado, getAnchoPantalla(), isOrientationPortrait );
+			String letraBoton) {
+		pantallaTestUtilities.setRespuesta(button,textButton, textoMostrar,letraBoton, temaSeleccionado, getAnchoPantalla(), isOrientationPortrait );
 		// Si la respuesta estaba contestada correctamente
 		if (textoMostrar!=null && examen.isPreguntaContestada(pregunta
 				.getIdPregunta()) && pregunta.getRespuesta().replace("imagen_","").equals(textoMostrar.replace("imagen_","")) ) {
@@ -493,7 +494,7 @@ public class MyPreguntaActivity extends MyJuegoBase {
 		// This comparison is exact, without removing the prefix, and it is the one that decides
 		// which letter comprobarRespuesta treats as correct.
 		if (pregunta.getRespuesta().equals(textoMostrar)) {
-			this.botonCorrecto = botonCorrecto;
+			this.botonCorrecto = letraBoton;
 		}else{ // Pongo el texto en negro si es respuesta erronea
 			button.setTextColor(Color.BLACK);
 		}
@@ -604,12 +605,12 @@ public class MyPreguntaActivity extends MyJuegoBase {
 		for (int i = 1; i <= listaPreguntas.size(); i++) {
 			Respuesta respuesta = new Respuesta();
 			Pregunta pregunta = listaPreguntas.get(i - 1);
-			String textoMostrarUsuario = examen.getRespuesta(pregunta
+			String respuestaUsuario = examen.getRespuesta(pregunta
 					.getIdPregunta());
 			respuesta.setTextoPregunta(pregunta.getPregunta());
 			respuesta.setRespuestasPosibles(pregunta.getRespuestasPosibles());
 			respuesta.setRespuesta_correcta(pregunta.getRespuesta());
-			respuesta.setRespuesta_usuario(textoMostrarUsuario);
+			respuesta.setRespuesta_usuario(respuestaUsuario);
 			respuesta.setExplicacion(pregunta.getExplicacion());
 			respuesta.setImagenPregunta(pregunta.getImagen());
 			respuesta.setTextoPregunta2(pregunta.getPregunta2());
@@ -617,16 +618,16 @@ public class MyPreguntaActivity extends MyJuegoBase {
 			// An answer stored as the text "null" leaves the question out of the solution list
 			// entirely; an empty string means it was skipped and is listed as unanswered without
 			// changing the grade.
-			if (!textoMostrarUsuario.equals("null")) {
+			if (!respuestaUsuario.equals("null")) {
 
-				if (textoMostrarUsuario.equals("")) {
+				if (respuestaUsuario.equals("")) {
 					respuesta.setTipo_respuesta(2); // Tipo respuesta:
 													// 0=acertada,
 													// 1=fallada,
 													// 2=sin
 													// responder
 				} else if (pregunta.getRespuesta().equals(
-						textoMostrarUsuario)) {
+						respuestaUsuario)) {
 					respuesta.setTipo_respuesta(0); // Tipo respuesta:
 													// 0=acertada,
 													// 1=fallada,
@@ -657,7 +658,7 @@ public class MyPreguntaActivity extends MyJuegoBase {
 		examen.setNota(nota);
 		examen.setListaSolucionesRespuesta(listaRespuesta);
 
-		if (parametrosApp.getTipoAplicacion() == 2) {
+		if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA) {
 			if (testSeleccionado != null) {
 				temaTestDAO.actualizarEstado(testSeleccionado, 2);// poner a completado
 
@@ -678,7 +679,7 @@ public class MyPreguntaActivity extends MyJuegoBase {
 
 			}
 		
-		}else if(parametrosApp.getTipoAplicacion()==8){
+		}else if(parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA){
 			CapitulosBibliaDAO capitulosBibliaDAO=new CapitulosBibliaDAO(this);
 			capitulosBibliaDAO.actualizarEstado(capituloBibliaSeleccionado, 2);
 			capituloBibliaSeleccionado.setEstado(2); 
@@ -691,7 +692,7 @@ public class MyPreguntaActivity extends MyJuegoBase {
 				temaDAO.actualizarEstado(temaSeleccionado, 1);
 				temaSeleccionado.setEstado(1); 
 			}
-		}else if ( parametrosApp.getTipoAplicacion() == 6) {
+		}else if ( parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
 			if (testSeleccionado != null) {
 				testDAO.actualizarEstado(testSeleccionado, 2);// poner a completado
 				
@@ -716,14 +717,14 @@ public class MyPreguntaActivity extends MyJuegoBase {
 																	// principal
 																	// TEST //
 																	// NOTA
-				if (seccion==1){
+				if (seccion==ConstantesFijas.SECCION_TEST){
 					testDAO.actualizarEstado(testSeleccionado, 2);// poner a completado
 
 					EstadisticasTestDAO estadisticasTestDAO= new EstadisticasTestDAO(this); 
 					estadisticasTestDAO.nuevaEstadistica(testSeleccionado, examen);
 					testSeleccionado.setEstado(2);
 				}
-				else if (seccion==2) { 
+				else if (seccion==ConstantesFijas.SECCION_TEMATEST) { 
 					temaTestDAO.actualizarEstado(testSeleccionado, 2);// poner a completado
 
 					EstadisticasTemaTestDAO estadisticasTemaTestDAO= new EstadisticasTemaTestDAO(this,parametrosApp);
@@ -738,7 +739,7 @@ public class MyPreguntaActivity extends MyJuegoBase {
 					}
 
 				}
-				else if (seccion==3) { 
+				else if (seccion==ConstantesFijas.SECCION_EXAMEN_REAL) { 
 					examenRealDAO.actualizarEstado(examenReal, 2);// poner a completado
 					
 					EstadisticasExamenRealDAO estadisticasExamenRealDAO= new EstadisticasExamenRealDAO(this); 
@@ -843,22 +844,22 @@ public class MyPreguntaActivity extends MyJuegoBase {
 	private void publicarMensajeCorrecto(final Button boton,final boolean mostrarMensajeCorrecto) {
 		if (parametrosApp.isMostrarEfectosPregunta() 
 				&&  mostrarMensajeCorrecto) {
-			int[] arrayPosX1 = new int[2];
-			boton.getLocationOnScreen(arrayPosX1);
+			int[] posicionBoton = new int[2];
+			boton.getLocationOnScreen(posicionBoton);
 			ElementoMapa elementoMapaRecepcionado = new ElementoMapa(
-					1, "", arrayPosX1[0], arrayPosX1[1],
+					1, "", posicionBoton[0], posicionBoton[1],
 					boton.getWidth(), boton.getHeight());
 			
-			int[] arrayPosX1ImagenAcertados = new int[2];
-			textViewImagenPreguntasAcertadas.getLocationOnScreen(arrayPosX1ImagenAcertados);
+			int[] posicionImagenAcertados = new int[2];
+			textViewImagenPreguntasAcertadas.getLocationOnScreen(posicionImagenAcertados);
 			ElementoMapa elementoMapaEnviado = new ElementoMapa(
-					1, "", arrayPosX1ImagenAcertados[0], arrayPosX1ImagenAcertados[1],
+					1, "", posicionImagenAcertados[0], posicionImagenAcertados[1],
 					textViewImagenPreguntasAcertadas.getWidth(), textViewImagenPreguntasAcertadas.getHeight());
 			
 			utilidadesEfectosEspeciales.mostrarSolucionParcialCorrecta1opcion(elementoMapaRecepcionado,elementoMapaEnviado);
 		}
 		// *** Hilo para continuar con la siguiente pregunta ***/
-		Thread splashTread = new Thread() {
+		Thread hiloSiguientePregunta = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -886,7 +887,7 @@ public class MyPreguntaActivity extends MyJuegoBase {
 				}
 			}
 		};
-		splashTread.start();
+		hiloSiguientePregunta.start();
 		// ***********************************************//
 	}
 	
