@@ -153,7 +153,7 @@ public class MyOperacionMatematicaActivity extends MyJuegoBase {
 
     private Button generarBotonConNumero(Rect recuadro,String nombreImagen) {
         Button boton= new Button(this);
-        int IdDrawable = Utilidades.getIdDrawable(this, "" + nombreImagen);
+        int IdDrawable = Utilidades.getIdDrawable(this, nombreImagen);
 
         if (IdDrawable > 0) {
             boton.setBackgroundResource(IdDrawable);
@@ -247,7 +247,7 @@ public class MyOperacionMatematicaActivity extends MyJuegoBase {
             String texto=botonesTyping.getBotonesTyping().get(i).getNombreImagen().trim();
             int tamanoBoton;
             // The narrow comma is 20 px wide. x first moves right by size−10 and later moves back
-            // by 10 (line 247) before the normal step. The net step is 20 px instead of size+10.
+            // by 10 (further down) before the normal step. The net step is 20 px instead of size+10.
             // For example, with size 60 the comma shifts x by +50, +10, −60, −10.
             if(texto.equals("coma_estrecha")){
                 tamanoBoton=20;
@@ -299,8 +299,8 @@ public class MyOperacionMatematicaActivity extends MyJuegoBase {
                     if (nombreBotonI.equals(nombreBotonX)) {
                         //HAGO UN RECORRIDO DE TODAS LAS POSICIONES DE SOLUCION PARA EL BOTON DEL BUCLE EXTERIOR
                         List<Rect> listaSoluciones = new ArrayList<>(botonesTyping.getBotonesTyping().get(x).getRecuadrosSoluciones());
-                        for (int recuadrosSolucion = 0; recuadrosSolucion < listaSoluciones.size(); recuadrosSolucion++) {
-                            botonesTyping.getBotonesTyping().get(i).addOtrasPosicionesSolucion(listaSoluciones.get(recuadrosSolucion));
+                        for (int k = 0; k < listaSoluciones.size(); k++) {
+                            botonesTyping.getBotonesTyping().get(i).addOtrasPosicionesSolucion(listaSoluciones.get(k));
                         }
                     }
                 }
@@ -456,8 +456,8 @@ public class MyOperacionMatematicaActivity extends MyJuegoBase {
         boolean caeEnSolucion=false;
         // A miss is penalised only if the tile landed on some solution box. A drop on empty space
         // just returns the tile.
-        for(int recuadrosSolucion = 0; recuadrosSolucion<botonesTyping.getBotonesTyping().size()&& !caeEnSolucion; recuadrosSolucion++){
-            if(botonesTyping.getBotonesTyping().get(recuadrosSolucion).esSolucion(recuadroAcomparar)){
+        for(int i = 0; i<botonesTyping.getBotonesTyping().size()&& !caeEnSolucion; i++){
+            if(botonesTyping.getBotonesTyping().get(i).esSolucion(recuadroAcomparar)){
                 caeEnSolucion=true;
             }
         }
@@ -485,10 +485,10 @@ public class MyOperacionMatematicaActivity extends MyJuegoBase {
         volverBotonAlEstadoOriginal(viewBoton,botonTypingArrastrado);
     }
 
-    private void volverBotonAlEstadoOriginal(View viewBoton, BotonTyping botonesTypingNoPosicionados) {
+    private void volverBotonAlEstadoOriginal(View viewBoton, BotonTyping botonTyping) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewBoton.getLayoutParams();
-        params.leftMargin = botonesTypingNoPosicionados.getRecuadroOriginal().left;
-        params.topMargin = botonesTypingNoPosicionados.getRecuadroOriginal().top;
+        params.leftMargin = botonTyping.getRecuadroOriginal().left;
+        params.topMargin = botonTyping.getRecuadroOriginal().top;
         viewBoton.setLayoutParams(params);
         viewBoton.requestLayout();
     }
