@@ -17,6 +17,7 @@ import com.base.testOpos.persistence.BotonesTyping;
 import com.base.testOpos.persistence.ElementoMapa;
 import com.base.testOpos.persistence.ParametrosLayout;
 import com.base.testOpos.persistence.PersonajeJuego;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
 
@@ -150,11 +151,11 @@ public class MyTypingActivity  extends MyJuegoBase {
 		buttonPalabraOriginal.setText(Html.fromHtml(mensaje));
 		
 		//Nos ponemos una imagen dependiendo de si es palabra ó frase
-		if(seccion==23 ){
+		if(seccion==ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS ){
 			pregunta.setImagen("rotulo_traduce_la_siguiente_palabra");
 			
 		}
-		else if(seccion==24 ){
+		else if(seccion==ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES ){
 			pregunta.setImagen("rotulo_traduce_la_siguiente_frase");
 		}
 		
@@ -248,13 +249,13 @@ public class MyTypingActivity  extends MyJuegoBase {
 		
 		for(int i=0;i<botonesTyping.getBotonesTyping().size();i++){
 			Rect posicion=new Rect(posicionX,posicionY,posicionX+tamanoBoton,posicionY+tamanoBoton);
-			((BotonTyping)botonesTyping.getBotonesTyping().get(i)).addPosicionSolucion(posicion);
+			botonesTyping.getBotonesTyping().get(i).addPosicionSolucion(posicion);
 			
 			// Entries with a blank image name, such as spaces, take up a slot but get no blank
 			// button or draggable letter.
-			if(!((BotonTyping)botonesTyping.getBotonesTyping().get(i)).getNombreImagen().trim().equals(""))
+			if(!botonesTyping.getBotonesTyping().get(i).getNombreImagen().trim().equals(""))
 			{
-				Button botonSolucion=generarBotonSolucion(((BotonTyping)botonesTyping.getBotonesTyping().get(i)).getNombreImagen(),posicion);
+				Button botonSolucion=generarBotonSolucion(botonesTyping.getBotonesTyping().get(i).getNombreImagen(),posicion);
 				listaViewBackground.add(botonSolucion);			
 			}
 						
@@ -274,16 +275,16 @@ public class MyTypingActivity  extends MyJuegoBase {
 	 */
 	private void rellenarPosicionesSolucion(){
 		for(int i=0;i<botonesTyping.getBotonesTyping().size();i++){
-			String combinacionActual=((BotonTyping)botonesTyping.getBotonesTyping().get(i)).getNombreImagen().trim();
+			String combinacionActual=botonesTyping.getBotonesTyping().get(i).getNombreImagen().trim();
 			
 			if(!combinacionActual.equals("")){
 				for(int j=0;j<botonesTyping.getBotonesTyping().size();j++){
-					if(combinacionActual.equals(((BotonTyping)botonesTyping.getBotonesTyping().get(j)).getNombreImagen().trim())){
+					if(combinacionActual.equals(botonesTyping.getBotonesTyping().get(j).getNombreImagen().trim())){
 						// A copy is iterated, since for j == i the same button's list is appended
 						// to while being read.
-						List<Rect> recuadrosSoluciones=new ArrayList<Rect>(((BotonTyping)botonesTyping.getBotonesTyping().get(j)).getRecuadrosSoluciones());
+						List<Rect> recuadrosSoluciones=new ArrayList<Rect>(botonesTyping.getBotonesTyping().get(j).getRecuadrosSoluciones());
 						for(int k=0;k<recuadrosSoluciones.size();k++){
-							((BotonTyping)this.botonesTyping.getBotonesTyping().get(i)).addOtrasPosicionesSolucion(recuadrosSoluciones.get(k));
+							this.botonesTyping.getBotonesTyping().get(i).addOtrasPosicionesSolucion(recuadrosSoluciones.get(k));
 						}
 					
 					}
@@ -315,7 +316,7 @@ public class MyTypingActivity  extends MyJuegoBase {
 		
 		for(int i=0;i<botonesTyping.getBotonesTyping().size();i++){
 			
-			final BotonTyping botonActual=(BotonTyping)botonesTyping.getBotonesTyping().get(i);
+			final BotonTyping botonActual=botonesTyping.getBotonesTyping().get(i);
 			if(!botonActual.getNombreImagen().trim().equals(""))
 			{
 				final Button botonAmover =new Button(this);
@@ -535,23 +536,23 @@ public class MyTypingActivity  extends MyJuegoBase {
 		
 		Rect puntoFinal=null;
 		
-		BotonTyping botonTime=null;
-		for(int i=0;i<botonesTyping.getBotonesTyping().size() && botonTime==null;i++){
-			if(((BotonTyping)botonesTyping.getBotonesTyping().get(i)).getClave().equals(clave)){
-				botonTime=(BotonTyping)botonesTyping.getBotonesTyping().get(i);
+		BotonTyping botonTypingPista=null;
+		for(int i=0;i<botonesTyping.getBotonesTyping().size() && botonTypingPista==null;i++){
+			if(botonesTyping.getBotonesTyping().get(i).getClave().equals(clave)){
+				botonTypingPista=botonesTyping.getBotonesTyping().get(i);
 			}
 		}
 		
 		// The hint only animates: the letter slides to a free slot over 1 s, then jumps back in 50
 		// ms. Its real position never changes.
-		Rect puntoInicial=botonTime.getRecuadroOriginal();
+		Rect puntoInicial=botonTypingPista.getRecuadroOriginal();
 		
 		// If several free slots match, the last one found is used. With none, puntoFinal stays
 		// null.
-		for(int i=0;i<botonTime.getRecuadrosSoluciones().size();i++){
-			Integer recuadro=((Rect)botonTime.getRecuadrosSoluciones().get(i)).left;
-			if(botonesTypingAencontrar.contains(recuadro)){
-				puntoFinal =(Rect)botonTime.getRecuadrosSoluciones().get(i);
+		for(int i=0;i<botonTypingPista.getRecuadrosSoluciones().size();i++){
+			Integer posicionXrecuadro=botonTypingPista.getRecuadrosSoluciones().get(i).left;
+			if(botonesTypingAencontrar.contains(posicionXrecuadro)){
+				puntoFinal =botonTypingPista.getRecuadrosSoluciones().get(i);
 			}			
 		}
 		
