@@ -41,6 +41,7 @@ import com.base.testOpos.persistence.Respuesta;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
 import com.base.testOpos.util.CargarDatos;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.UrlCapitulosBiblia;
 import com.base.testOpos.util.Utilidades;
@@ -71,7 +72,7 @@ public class MySimularExamenListadoActivity extends MyListActivity implements Cr
 	private ExamenReal examenReal; 
 	private Integer seccion;
 	private ParametrosApp parametrosApp;
-	private MySimularExamenListadoListAdapter newAdpt = null;
+	private MySimularExamenListadoListAdapter adaptadorListado = null;
 	private Tema temaSeleccionado;
 	private DisplayMetrics metrics;
 	private TemaTestDAO temaTestDAO;
@@ -108,7 +109,7 @@ public class MySimularExamenListadoActivity extends MyListActivity implements Cr
 		super.onCreate(savedInstanceState, parametrosApp);
 		setContentView(R.layout.activity_simular_examen_listado);
 		this.parametrosApp = parametrosApp;
-		myInterstitialBase = new MyInterstitialBase(this, (InterfaceInterstitialBase) this, parametrosApp, classDestinoActivity);
+		myInterstitialBase = new MyInterstitialBase(this, this, parametrosApp, classDestinoActivity);
 		habilitarElementos = true;
 		testActivityAcciones = new TestActivityAcciones(this);
 		cronometro = (Chronometer) findViewById(R.id.cronometro);
@@ -122,7 +123,7 @@ public class MySimularExamenListadoActivity extends MyListActivity implements Cr
         // The theme map is only built when the app has theme categories; otherwise it stays null
         // and is passed as null to the adapter.
         if (parametrosApp.isTieneCategoriaTemas()) {
-	        if (parametrosApp.getTipoAplicacion()==6) {
+	        if (parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_PSICO) {
 				mapaTemas = new TipoTestPsicoDAO(this).getMapaTemas();
 			} else {
 		        mapaTemas = temaDAO.getMapaTemas();
@@ -138,8 +139,8 @@ public class MySimularExamenListadoActivity extends MyListActivity implements Cr
 		
 		// Marks the selected test or real exam as started (state 0 becomes 1) on entry. App type 8
 		// skips this; type 2 always uses the theme-test table regardless of section.
-		if (parametrosApp.getTipoAplicacion()!=8) {
-			if (parametrosApp.getTipoAplicacion()==2) {
+		if (parametrosApp.getTipoAplicacion()!=ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA) {
+			if (parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_BIBLIA) {
 				if ((testSeleccionado!=null) && (testSeleccionado.getEstado()==0)) {
 					new TemaTestDAO(this, parametrosApp).actualizarEstado(testSeleccionado, 1);
 					testSeleccionado.setEstado(1);
@@ -147,17 +148,17 @@ public class MySimularExamenListadoActivity extends MyListActivity implements Cr
 			} else {
 				// seccion is unboxed here, so a null seccion from the intent or CargarDatos throws
 				// for every app type other than 2 and 8.
-				if (seccion==1 && testSeleccionado!=null) {
+				if (seccion==ConstantesFijas.SECCION_TEST && testSeleccionado!=null) {
 					if (testSeleccionado.getEstado()==0) {
 						testDAO.actualizarEstado(testSeleccionado, 1);
 						testSeleccionado.setEstado(1);
 					}
-				} else if (seccion==2 && testSeleccionado!=null) {
+				} else if (seccion==ConstantesFijas.SECCION_TEMATEST && testSeleccionado!=null) {
 					if (testSeleccionado.getEstado()==0) {
 						temaTestDAO.actualizarEstado(testSeleccionado, 1);
 						testSeleccionado.setEstado(1);
 					}
-				} else if (seccion==3) {
+				} else if (seccion==ConstantesFijas.SECCION_EXAMEN_REAL) {
 					if (examenReal!=null && examenReal.getEstado() == 0) {
 						examenRealDAO.actualizarEstado(examenReal, 1);
 						examenReal.setEstado(1);
@@ -184,10 +185,10 @@ public class MySimularExamenListadoActivity extends MyListActivity implements Cr
         Utilidades.setIconoFin (this, buttonTerminar, this.getAnchoPantalla(), this.getAltoPantalla());
         
 		try {
-			newAdpt = new MySimularExamenListadoListAdapter(
+			adaptadorListado = new MySimularExamenListadoListAdapter(
 					this, android.R.layout.simple_list_item_1, listaPreguntas, mapaTemas, parametrosApp, temaSeleccionado, this.getAnchoPantalla(), this.getAltoPantalla(), isOrientationPortrait());
-		    newAdpt.notifyDataSetChanged();
-		    setListAdapter(newAdpt);
+		    adaptadorListado.notifyDataSetChanged();
+		    setListAdapter(adaptadorListado);
 		    metrics = new DisplayMetrics();
 		    getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		    
@@ -310,7 +311,7 @@ public class MySimularExamenListadoActivity extends MyListActivity implements Cr
 		// Progress and statistics are only written under this condition. Offline with no
 		// interstitial loaded, the result is shown but not saved.
 		if (myInterstitialBase.getInterCargado() || (!myInterstitialBase.getInterCargado() && testActivityAcciones.verificaConexion(this))) {
-			if (parametrosApp.getTipoAplicacion()==2) {
+			if (parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_BIBLIA) {
 				if (testSeleccionado!=null) {
 					//Actualizar el estado del test a realizado
 					temaTestDAO.actualizarEstado(testSeleccionado, 2);
@@ -331,7 +332,7 @@ public class MySimularExamenListadoActivity extends MyListActivity implements Cr
 						temaDAO.actualizarEstado(tema, 1);
 					}
 				}
-			} else if (parametrosApp.getTipoAplicacion()==8) {
+			} else if (parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA) {
 				CapitulosBibliaDAO capitulosBibliaDAO = new CapitulosBibliaDAO(this);
 				capitulosBibliaDAO.actualizarEstado(capituloBibliaSeleccionado, 2);
 				capituloBibliaSeleccionado.setEstado(2);
@@ -345,7 +346,7 @@ public class MySimularExamenListadoActivity extends MyListActivity implements Cr
 					temaSeleccionado.setEstado(1);
 				}
 			} else if ((testSeleccionado!=null || examenReal!=null)) {
-				if (seccion==1) {
+				if (seccion==ConstantesFijas.SECCION_TEST) {
 					//Actualizar el estado del test a realizado
 					testDAO.actualizarEstado(testSeleccionado, 2);
 					
@@ -354,7 +355,7 @@ public class MySimularExamenListadoActivity extends MyListActivity implements Cr
 					estadisticasTestDAO.nuevaEstadistica(testSeleccionado, examen);
 					
 					testSeleccionado.setEstado(2);
-				} else if (seccion==2) {				
+				} else if (seccion==ConstantesFijas.SECCION_TEMATEST) {				
 					//Actualizar el estado del test a realizado
 					temaTestDAO.actualizarEstado(testSeleccionado, 2);
 					
@@ -370,7 +371,7 @@ public class MySimularExamenListadoActivity extends MyListActivity implements Cr
 					} else {
 						temaDAO.actualizarEstado(tema, 1);
 					}
-				} else if (seccion==3) {
+				} else if (seccion==ConstantesFijas.SECCION_EXAMEN_REAL) {
 					// Actualizar el estado del examen real
 					examenRealDAO.actualizarEstado(examenReal, 2);
 					
@@ -400,7 +401,7 @@ public class MySimularExamenListadoActivity extends MyListActivity implements Cr
         
         // With no test or real exam selected, and outside section 4, the grade is hidden in the
         // final message. This changes the shared parametrosApp.
-        if (testSeleccionado==null && examenReal==null && seccion!=4) {
+        if (testSeleccionado==null && examenReal==null && seccion!=ConstantesFijas.SECCION_SIMULAREXAMEN) {
         	parametrosApp.setMostrarNotaExamen(false);
         }
         
@@ -487,12 +488,12 @@ public class MySimularExamenListadoActivity extends MyListActivity implements Cr
 	 * theme id (not null or -1). App type 8 always shows it.
 	 */
 	public boolean isVisibleButtonVerTextoEnCapitulo() {	
-		boolean mostrarBoton = parametrosApp.getTipoAplicacion()==2 &&
+		boolean mostrarBoton = parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_BIBLIA &&
 				seccion!=null && (seccion==1 || seccion==2) &&
 				parametrosApp.getIdioma().equals("es") && testSeleccionado!=null &&
 				testSeleccionado.getIdTema()!=null && testSeleccionado.getIdTema()!=-1;		
 		
-		if (parametrosApp.getTipoAplicacion()==8) {
+		if (parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA) {
 			mostrarBoton = true;
 		}
 		
@@ -512,8 +513,7 @@ public class MySimularExamenListadoActivity extends MyListActivity implements Cr
 		
 		if (classDestinoExternoActivity==null) {
 			UrlCapitulosBiblia urlCapitulosBiblia = new UrlCapitulosBiblia(this, testSeleccionado.getIdTema(), parametrosApp);
-		    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(urlCapitulosBiblia.getURLCapitulo(pregunta.getTema(), pregunta.getNumFichero())));
-		    startActivity(i);
+		    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlCapitulosBiblia.getURLCapitulo(pregunta.getTema(), pregunta.getNumFichero()))));
 		} else {
 			Map<String, Serializable> mapaParametros = new HashMap<String, Serializable>();
 			mapaParametros.put("capituloBibliaSeleccionado", capituloBibliaSeleccionado);
