@@ -19,6 +19,7 @@ import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.persistence.Pregunta;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.util.CargarImagen;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
 
@@ -77,18 +78,18 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta> im
 		} else {
 			this.tema=null;
 		}
-		LayoutInflater vi = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater layoutInflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View linea = null;
 		// A fresh row is inflated every time and convertView is ignored, so no marked state or
 		// listeners carry over from a recycled row. The cost is one inflation per row shown.
 		if (this.tema==null){
-			linea = vi.inflate(R.layout.linea_simular_examen_listado, null);
+			linea = layoutInflater.inflate(R.layout.linea_simular_examen_listado, null);
 		} else {
 			// Tipo de juego 15: respuestas con imagenes
-			if (this.tema.getTipoJuego()==15){
-				linea = vi.inflate(R.layout.linea_simular_examen_listado_con_imagenes_en_respuestas, null);
+			if (this.tema.getTipoJuego()==ConstantesFijas.TIPOJUEGO_PREGUNTAS_CON_IMAGENES_EN_RESPUESTAS){
+				linea = layoutInflater.inflate(R.layout.linea_simular_examen_listado_con_imagenes_en_respuestas, null);
 			} else {
-				linea = vi.inflate(R.layout.linea_simular_examen_listado, null);
+				linea = layoutInflater.inflate(R.layout.linea_simular_examen_listado, null);
 			}
 		}
 
@@ -128,14 +129,13 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta> im
 		// A comma in the image field means a list of images, which go to the gallery; a single
 		// name is drawn on the question button.
 		if (imagen.contains(",")){
-			Gallery g = (Gallery)linea.findViewById(R.id.galeriaImagenes);
-			pantallaTestUtilities.habilitarGaleriaImagenes(pregunta.getImagen(), g, anchoPantalla);
+			Gallery galeriaImagenes = (Gallery)linea.findViewById(R.id.galeriaImagenes);
+			pantallaTestUtilities.habilitarGaleriaImagenes(pregunta.getImagen(), galeriaImagenes, anchoPantalla);
 		} else {
 			cargarImagen.cargarImagen(buttonPregunta, imagen, this.anchoPantalla);
 		}
 		
-		String imagen2 = pregunta.getImagen2();
-		cargarImagen.cargarImagen(buttonPregunta2, imagen2, this.anchoPantalla);
+		cargarImagen.cargarImagen(buttonPregunta2, pregunta.getImagen2(), this.anchoPantalla);
 
 		final TextView textButtonA = (TextView)linea.findViewById(R.id.textButtonA);
 		final TextView textButtonB = (TextView)linea.findViewById(R.id.textButtonB);
@@ -215,7 +215,7 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta> im
 		appContext.setEstablecerTamanoLetra(listaTextos, listaButton);
 
 		// Application types 2 and 8 never show the topic header.
-		if (parametrosApp.getTipoAplicacion()==2||parametrosApp.getTipoAplicacion()==8){
+		if (parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_BIBLIA||parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA){
 			textViewEncabezado.setVisibility(View.GONE);
 		} else {
 			if (parametrosApp.isTieneCategoriaTemas()){
@@ -223,7 +223,7 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta> im
 					textViewEncabezado.setVisibility(View.VISIBLE);
 					// Application type 6 looks the topic up by the test-type id, not the topic id; a
 					// null map or a missing id is shown as 'General', as in the branch below.
-					if (parametrosApp.getTipoAplicacion()==6){
+					if (parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_PSICO){
 						Tema temaReal = this.mapaTemas!=null ? this.mapaTemas.get(pregunta.getIdTipoTest()) : null;
 						textViewEncabezado.setText(this.appContext.getString(R.string.Tema)+": '"+(temaReal==null ? "General" : temaReal.getTema())+"'");
 					} else {
@@ -264,11 +264,11 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta> im
 		if (this.appContext.isVisibleButtonVerTextoEnCapitulo()){
 			buttonVerTextoEnCapitulo.setVisibility(View.VISIBLE);
 
-			int nombreImagen  = Utilidades.getIdDrawable(appContext, Utilidades.getNombreImagenBoton(appContext.getString(R.string.verTextoEnCapitulo)));
+			int idImagen  = Utilidades.getIdDrawable(appContext, Utilidades.getNombreImagenBoton(appContext.getString(R.string.verTextoEnCapitulo)));
 			// A positive id means a drawable exists for this button's label. It replaces the text;
 			// otherwise the generic test icon is used.
-			if (nombreImagen>0){
-				buttonVerTextoEnCapitulo.setBackgroundResource(nombreImagen);
+			if (idImagen>0){
+				buttonVerTextoEnCapitulo.setBackgroundResource(idImagen);
 				buttonVerTextoEnCapitulo.setText("");
 			} else {
 				Utilidades.setIconoTest(appContext, buttonVerTextoEnCapitulo, anchoPantalla, altoPantalla);
@@ -398,8 +398,8 @@ public class MySimularExamenListadoListAdapter extends ArrayAdapter<Pregunta> im
 		// The button grows from 80% to 120% of its size around its own centre over 200 ms.
 		ScaleAnimation scale = new ScaleAnimation(0.8f, 1.2f, 0.8f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scale.setDuration(200); // animation duration in milliseconds
-		AnimationSet s = new AnimationSet(false); // false means don't share interpolators
-        s.addAnimation(scale);
-        button.startAnimation(s);
+		AnimationSet animation = new AnimationSet(false); // false means don't share interpolators
+        animation.addAnimation(scale);
+        button.startAnimation(animation);
 	}
 }
