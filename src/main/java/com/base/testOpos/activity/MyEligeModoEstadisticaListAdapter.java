@@ -80,36 +80,36 @@ public class MyEligeModoEstadisticaListAdapter extends ArrayAdapter<Estadistica>
 			
 			// In landscape each row holds a pair. For example, position 3 maps to statistics 4 and
 			// 5.
-			int posicionB = position-1;
+			int posicionArrayA = position-1;
 			if(!isOrientacionVertical) {
-				posicionB = posicionB * 2;
+				posicionArrayA = posicionArrayA * 2;
 			}
 			
 			TextView textViewA = (TextView) vista.findViewById(R.id.textEstadisticasViewRowA);
-			Button buttonA = ((Button)vista.findViewById(R.id.buttonPreguntasFalladasA));
-			Button buttonB = ((Button)vista.findViewById(R.id.buttonEliminarA));
+			Button buttonPreguntasFalladasA = ((Button)vista.findViewById(R.id.buttonPreguntasFalladasA));
+			Button buttonEliminarA = ((Button)vista.findViewById(R.id.buttonEliminarA));
 			LinearLayout linearLayoutA = (LinearLayout)vista.findViewById(R.id.LinearLayout01A);
 
-			rellenarEstadistica(estadisticas.get(posicionB),
-					linearLayoutA, textViewA, buttonA, buttonB);
+			rellenarEstadistica(estadisticas.get(posicionArrayA),
+					linearLayoutA, textViewA, buttonPreguntasFalladasA, buttonEliminarA);
 			
 			if ((TextView) vista.findViewById(R.id.textEstadisticasViewRowB) != null) {
 				TextView textViewB = (TextView) vista.findViewById(R.id.textEstadisticasViewRowB);
-				Button buttonC = ((Button)vista.findViewById(R.id.buttonPreguntasFalladasB));
-				Button buttonD = ((Button)vista.findViewById(R.id.buttonEliminarB));
+				Button buttonPreguntasFalladasB = ((Button)vista.findViewById(R.id.buttonPreguntasFalladasB));
+				Button buttonEliminarB = ((Button)vista.findViewById(R.id.buttonEliminarB));
 				LinearLayout linearLayoutB = (LinearLayout)vista.findViewById(R.id.LinearLayout01B);
 				
 				// The second column is hidden first, so a last row with an odd leftover shows only
 				// one statistic.
 				textViewB.setVisibility(View.GONE);
-				buttonC.setVisibility(View.GONE);
-				buttonD.setVisibility(View.GONE);
+				buttonPreguntasFalladasB.setVisibility(View.GONE);
+				buttonEliminarB.setVisibility(View.GONE);
 				linearLayoutB.setVisibility(View.GONE);
 
-				if (posicionB+1 < estadisticas.size()) {
+				if (posicionArrayA+1 < estadisticas.size()) {
 					linearLayoutB.setVisibility(View.VISIBLE);
-					rellenarEstadistica(estadisticas.get(posicionB+1),
-							linearLayoutB, textViewB, buttonC, buttonD);
+					rellenarEstadistica(estadisticas.get(posicionArrayA+1),
+							linearLayoutB, textViewB, buttonPreguntasFalladasB, buttonEliminarB);
 				}
 			}
 			
@@ -121,13 +121,13 @@ public class MyEligeModoEstadisticaListAdapter extends ArrayAdapter<Estadistica>
 	private void rellenarEstadistica(final Estadistica estadistica,
 			LinearLayout linearLayout01,
 			TextView textView,
-			Button button01,
-			Button button02
+			Button buttonPreguntasFalladas,
+			Button buttonEliminar
 			) {
 		
 		textView.setVisibility(View.VISIBLE);
-		button01.setVisibility(View.VISIBLE);
-		button02.setVisibility(View.VISIBLE);
+		buttonPreguntasFalladas.setVisibility(View.VISIBLE);
+		buttonEliminar.setVisibility(View.VISIBLE);
 
 		String resultado;
 		
@@ -160,20 +160,20 @@ public class MyEligeModoEstadisticaListAdapter extends ArrayAdapter<Estadistica>
 		if (estadistica.getPreguntasFalladas().equals("")) {
 			// INVISIBLE rather than GONE keeps the button's space, so rows with and without failed
 			// questions line up.
-			button01.setVisibility(View.INVISIBLE);
+			buttonPreguntasFalladas.setVisibility(View.INVISIBLE);
 		} else {
-			button01.setVisibility(View.VISIBLE);
+			buttonPreguntasFalladas.setVisibility(View.VISIBLE);
 		}
 		
 		// The listeners capture this row's statistic, so each button acts on the statistic it is
 		// drawn next to.
-		button01.setOnClickListener(new View.OnClickListener() {
+		buttonPreguntasFalladas.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             	appContext.accederPreguntasFalladas(estadistica);
             }
           });				
 		
-		button02.setOnClickListener(new View.OnClickListener() {
+		buttonEliminar.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
 		    	appContext.eliminarEstadistica(estadistica);
 		    }
