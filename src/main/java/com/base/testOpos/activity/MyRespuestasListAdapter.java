@@ -69,11 +69,11 @@ public class MyRespuestasListAdapter extends ArrayAdapter<Respuesta> {
         final Button buttonImpugnarPregunta = (Button)vCreado.findViewById(R.id.buttonImpugnarPregunta);
         final Gallery galeriaImagenes = (Gallery)vCreado.findViewById(R.id.galeriaImagenes);
         final Button buttonImagen2 = (Button)vCreado.findViewById(R.id.buttonImagen2);
-        // The ids are crossed on purpose as written: the field named for the correct answer holds
-        // imagenRespuestaUsuario and the other holds imagenRespuestaCorrecta, and the calls below
-        // follow these field names.
-        final Button imagenRespuestaCorrecta = (Button)vCreado.findViewById(R.id.imagenRespuestaUsuario);
-        final Button imagenRespuestaUsuario = (Button)vCreado.findViewById(R.id.imagenRespuestaCorrecta);
+        // Each image button is named after its id: the correct answer's image goes into
+        // imagenRespuestaCorrecta and the user's answer image into imagenRespuestaUsuario, as the
+        // calls below show.
+        final Button imagenRespuestaUsuario = (Button)vCreado.findViewById(R.id.imagenRespuestaUsuario);
+        final Button imagenRespuestaCorrecta = (Button)vCreado.findViewById(R.id.imagenRespuestaCorrecta);
         
         if(parametrosApp.isImpugnarPregunta()){
         	buttonImpugnarPregunta.setVisibility(View.VISIBLE);
@@ -94,50 +94,50 @@ public class MyRespuestasListAdapter extends ArrayAdapter<Respuesta> {
         // rendering that follows.
         if (respuesta != null) {	        
         	
-        	final Button numeroPregunta_ = (Button)vCreado.findViewById(R.id.buttonNumeroPregunta);
+        	final Button buttonNumeroPregunta = (Button)vCreado.findViewById(R.id.buttonNumeroPregunta);
         	
         	// Answer type 0 is correct (green), 1 is wrong (red), and any other value is blank
         	// (grey).
         	if(respuesta.getTipo_respuesta() ==  0){
 	        	
-        		numeroPregunta_.setText(appContext.getString(R.string.PREGUNTA)+" "
+        		buttonNumeroPregunta.setText(appContext.getString(R.string.PREGUNTA)+" "
         				+numeroPregunta+" ("+appContext.getString(R.string.ACERTADA)+")");
         		
         		vCreado.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_verde).getDefaultColor());
         			
         			// Null checks are needed because the gallery and image buttons exist only in
         			// the image layout.
-        			if(numeroPregunta_!=null) numeroPregunta_.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_verde).getDefaultColor());
+        			if(buttonNumeroPregunta!=null) buttonNumeroPregunta.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_verde).getDefaultColor());
              		if(galeriaImagenes!=null) galeriaImagenes.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_verde).getDefaultColor());
              		if(buttonImagen2!=null) buttonImagen2.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_verde).getDefaultColor());        			
-             		if(imagenRespuestaCorrecta!=null) imagenRespuestaCorrecta.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_verde).getDefaultColor());
              		if(imagenRespuestaUsuario!=null) imagenRespuestaUsuario.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_verde).getDefaultColor());
+             		if(imagenRespuestaCorrecta!=null) imagenRespuestaCorrecta.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_verde).getDefaultColor());
              		
              }else if(respuesta.getTipo_respuesta() ==  1){        	
             
-            	numeroPregunta_.setText(appContext.getString(R.string.PREGUNTA)+" "
+            	buttonNumeroPregunta.setText(appContext.getString(R.string.PREGUNTA)+" "
         				+numeroPregunta+" ("+appContext.getString(R.string.FALLADA)+")");
             	
             	vCreado.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_rojo).getDefaultColor());
      			
-         		if(numeroPregunta_!=null) numeroPregunta_.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_rojo).getDefaultColor());
+         		if(buttonNumeroPregunta!=null) buttonNumeroPregunta.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_rojo).getDefaultColor());
          		if(galeriaImagenes!=null) galeriaImagenes.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_rojo).getDefaultColor());
          		if(buttonImagen2!=null) buttonImagen2.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_rojo).getDefaultColor());        			
-         		if(imagenRespuestaCorrecta!=null) imagenRespuestaCorrecta.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_rojo).getDefaultColor());
          		if(imagenRespuestaUsuario!=null) imagenRespuestaUsuario.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_rojo).getDefaultColor());
+         		if(imagenRespuestaCorrecta!=null) imagenRespuestaCorrecta.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_rojo).getDefaultColor());
          		
            }else{
           
-            	numeroPregunta_.setText(appContext.getString(R.string.PREGUNTA)+" "
+            	buttonNumeroPregunta.setText(appContext.getString(R.string.PREGUNTA)+" "
         				+numeroPregunta+" ("+appContext.getString(R.string.ENBLANCO)+")");
             	
             	vCreado.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_gris).getDefaultColor());
      			
-         		if(numeroPregunta_!=null) numeroPregunta_.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_gris).getDefaultColor());
+         		if(buttonNumeroPregunta!=null) buttonNumeroPregunta.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_gris).getDefaultColor());
          		if(galeriaImagenes!=null) galeriaImagenes.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_gris).getDefaultColor());
          		if(buttonImagen2!=null) buttonImagen2.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_gris).getDefaultColor());        			
-         		if(imagenRespuestaCorrecta!=null) imagenRespuestaCorrecta.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_gris).getDefaultColor());
          		if(imagenRespuestaUsuario!=null) imagenRespuestaUsuario.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_gris).getDefaultColor());
+         		if(imagenRespuestaCorrecta!=null) imagenRespuestaCorrecta.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_gris).getDefaultColor());
            }
         	
             TextView texto = (TextView)vCreado.findViewById(R.id.respuestaTextViewRow);  
@@ -153,8 +153,8 @@ public class MyRespuestasListAdapter extends ArrayAdapter<Respuesta> {
             	
             	// Everything starts hidden and only the parts that fit the answer type are made
             	// visible again.
-            	imagenRespuestaCorrecta.setVisibility(View.GONE);
             	imagenRespuestaUsuario.setVisibility(View.GONE);
+            	imagenRespuestaCorrecta.setVisibility(View.GONE);
             	respuestaUsuarioTextView.setVisibility(View.GONE);
             	respuestaCorrectaTextView.setVisibility(View.GONE);
             	
@@ -172,7 +172,7 @@ public class MyRespuestasListAdapter extends ArrayAdapter<Respuesta> {
             		 
             		 respuestaCorrectaTextView.setText(Html.fromHtml( "   - "+appContext.getString(R.string.RespuestaCorrecta)+": "
             				 +respuesta.getRespuesta_correcta().replace("imagen_", "")));
-            		 habilitarImagenRespuesta(imagenRespuestaUsuario, respuesta.getRespuesta_correcta());
+            		 habilitarImagenRespuesta(imagenRespuestaCorrecta, respuesta.getRespuesta_correcta());
             		 respuestaCorrectaTextView.setVisibility(View.VISIBLE);
             		 
             	 }else if(respuesta.getTipo_respuesta() ==  1){
@@ -184,10 +184,9 @@ public class MyRespuestasListAdapter extends ArrayAdapter<Respuesta> {
             				 +respuesta.getRespuesta_correcta().replace("imagen_", "")+"<br>") );
             		 
             		 // The correct answer's image goes into the button held in
-            		 // imagenRespuestaUsuario and the user's image into imagenRespuestaCorrecta,
-            		 // matching the swapped lookups above.
-            		 habilitarImagenRespuesta(imagenRespuestaUsuario, respuesta.getRespuesta_correcta());
-            		 habilitarImagenRespuesta(imagenRespuestaCorrecta, respuesta.getRespuesta_usuario());
+            		 // imagenRespuestaCorrecta and the user's image into imagenRespuestaUsuario.
+            		 habilitarImagenRespuesta(imagenRespuestaCorrecta, respuesta.getRespuesta_correcta());
+            		 habilitarImagenRespuesta(imagenRespuestaUsuario, respuesta.getRespuesta_usuario());
             		 
             		 respuestaUsuarioTextView.setVisibility(View.VISIBLE);
             		 respuestaCorrectaTextView.setVisibility(View.VISIBLE);
@@ -196,7 +195,7 @@ public class MyRespuestasListAdapter extends ArrayAdapter<Respuesta> {
                 	
                 	 respuestaCorrectaTextView.setText(Html.fromHtml( "   - "+appContext.getString(R.string.LaRespuestaEs)+": "
                 			 +respuesta.getRespuesta_correcta().replace("imagen_", "")));  
-                	 habilitarImagenRespuesta(imagenRespuestaUsuario, respuesta.getRespuesta_correcta());
+                	 habilitarImagenRespuesta(imagenRespuestaCorrecta, respuesta.getRespuesta_correcta());
                 	 
                 	 respuestaCorrectaTextView.setVisibility(View.VISIBLE);
                 	 
@@ -296,11 +295,11 @@ public class MyRespuestasListAdapter extends ArrayAdapter<Respuesta> {
             		new PantallaTestUtilities(appContext, parametrosApp)
             			.habilitarGaleriaImagenes(respuesta.getImagenPregunta(), galeriaImagenes, anchoPantalla);
             		
-            		numeroPregunta_.setCompoundDrawables(null,null,null,null);
+            		buttonNumeroPregunta.setCompoundDrawables(null,null,null,null);
             		
             	}else{
             		
-            		cargarImagen.cargarImagen(numeroPregunta_, respuesta.getImagenPregunta(), 
+            		cargarImagen.cargarImagen(buttonNumeroPregunta, respuesta.getImagenPregunta(), 
                 			anchoPantalla, ParametrosApp.ORIENTACION_IMAGEN_PREGUNTA_ABAJO);
             	}            	                        
     
