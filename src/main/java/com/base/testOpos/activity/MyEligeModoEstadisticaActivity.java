@@ -20,6 +20,7 @@ import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
 import com.base.testOpos.persistence.TipoTestPsico;
 import com.base.testOpos.util.CargarDatos;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.PsicoConstantesTestDatos;
@@ -130,15 +131,15 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity {
 		realizarTestLanzado = false;
 		
 		// Tipo de aplicación 2: anticonceptivos, 6: AOI
-		if (parametrosApp.getTipoAplicacion() == 2) {
+		if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA) {
 			estadisticas = new EstadisticasTemaTestDAO(this, parametrosApp).getEstadisticas(testSeleccionado.getIdRelacion());
-		} else if (parametrosApp.getTipoAplicacion() == 6) {
+		} else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
 			estadisticas = new EstadisticasTestDAO(this).getEstadisticas(testSeleccionado.getIdTest());
-		} else if (seccion == 1) {
+		} else if (seccion == ConstantesFijas.SECCION_TEST) {
 			estadisticas = new EstadisticasTestDAO(this).getEstadisticas(testSeleccionado.getIdRelacion());
-		} else if (seccion == 2) {
+		} else if (seccion == ConstantesFijas.SECCION_TEMATEST) {
 			estadisticas = new EstadisticasTemaTestDAO(this, parametrosApp).getEstadisticas(testSeleccionado.getIdRelacion());
-		} else if (seccion == 3) {
+		} else if (seccion == ConstantesFijas.SECCION_EXAMEN_REAL) {
 			estadisticas = new EstadisticasExamenRealDAO(this).getEstadisticas(examenReal.getIdExamen());
 		} 
 
@@ -155,22 +156,22 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity {
 		
 	
     public void onClickModoPreguntaRespuesta(View view) {     	
-    	modoTest = 1;
+    	modoTest = ConstantesFijas.MODO_PREGUNTA_RESPUESTA;
     	onClickRealizarTest();
     }
     
     public void onClickModoExamen(View view) {     	
-    	modoTest = 2;
+    	modoTest = ConstantesFijas.MODO_EXAMEN;
     	onClickRealizarTest();
     }
     
     public void onClickModoCompletarPalabra(View view) {     	
-    	modoTest = 3;
+    	modoTest = ConstantesFijas.MODO_COMPLETAR_PALABRA;
     	onClickRealizarTest();
     }
     
     public void onClickModoOperacionMatematica(View view) {     	
-    	modoTest = 4;
+    	modoTest = ConstantesFijas.MODO_OPERACION_MATEMATICA;
     	onClickRealizarTest();
     }
     
@@ -193,21 +194,21 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity {
 			
 			// Type 6 always forwards seccion 1 to the test screens, whatever seccion arrived in
 			// the intent.
-			if (parametrosApp.getTipoAplicacion() == 6) {
-				pairs.put("seccion", 1);
+			if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
+				pairs.put("seccion", ConstantesFijas.SECCION_PSICO_TEST_NORMAL);
 			} else {
 				pairs.put("seccion", seccion);
 			}			
 
 			// Any modoTest other than 1 to 4 leaves "classDestino" unset. Modes 3 and 4 get a null
 			// class when the shorter onCreate overload was used.
-			if (modoTest == 1) {
+			if (modoTest == ConstantesFijas.MODO_PREGUNTA_RESPUESTA) {
 				pairs.put("classDestino", classDestinoPreguntaActivity);
-			} else if (modoTest == 2) {
+			} else if (modoTest == ConstantesFijas.MODO_EXAMEN) {
 				pairs.put("classDestino", classDestinoSimularExamenListadoActivity);
-			} else if (modoTest == 3) {
+			} else if (modoTest == ConstantesFijas.MODO_COMPLETAR_PALABRA) {
 				pairs.put("classDestino", classDestinoCompletarPalabraActivity);
-			} else if (modoTest == 4) {
+			} else if (modoTest == ConstantesFijas.MODO_OPERACION_MATEMATICA) {
 				pairs.put("classDestino", classDestinoOperacionMatematicaActivity);
 			}
 			
@@ -225,19 +226,19 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity {
 	// Permite acceder a las preguntas falladas de todos los test de una sección
 	public void onClickContestarTodasLasPreguntasFalladas(View view) {
 		Estadistica estadistica = new Estadistica();
-		if (parametrosApp.getTipoAplicacion() == 2) {
+		if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA) {
 			if (temaSeleccionado != null) {
 				estadistica.setNombreTest(temaSeleccionado.getTema() + "<br>- Test " + testSeleccionado.getIdTest() + " -");
 			} else if (testSeleccionado != null) {
 				estadistica.setNombreTest(testSeleccionado.getNombreTest());
 			}
-		} else if (parametrosApp.getTipoAplicacion() == 6) {
+		} else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
 			estadistica.setNombreTest(testSeleccionado.getNombreTest());
-		} else if (seccion == 1) {
+		} else if (seccion == ConstantesFijas.SECCION_TEST) {
 			estadistica.setNombreTest(testSeleccionado.getNombreTest());
-		} else if (seccion == 2) {
+		} else if (seccion == ConstantesFijas.SECCION_TEMATEST) {
 			estadistica.setNombreTest(temaSeleccionado.getTema() + "<br>- " + testSeleccionado.getNombreTest() + " -");
-		} else if (seccion == 3) {
+		} else if (seccion == ConstantesFijas.SECCION_EXAMEN_REAL) {
 			estadistica.setNombreTest(examenReal.getExamenReal());
 		}
 		
@@ -265,26 +266,26 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity {
 		
 		Map<String,Serializable> pairs = new HashMap<String, Serializable>();
 
-		if (parametrosApp.getTipoAplicacion() == 2) {
+		if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA) {
 			if (temaSeleccionado != null) {
 				estadistica.setNombreTest(temaSeleccionado.getTema() + "<br>- Test " + testSeleccionado.getIdTest() + " -");
 			} else if (testSeleccionado != null) {
 				estadistica.setNombreTest(testSeleccionado.getNombreTest());
 			}
-		} else if (parametrosApp.getTipoAplicacion() == 6) {			
+		} else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {			
 			estadisticaElegida.setNombreTest(testSeleccionado.getNombreTest());
-		} else if (seccion == 1) {			
+		} else if (seccion == ConstantesFijas.SECCION_TEST) {			
 			estadistica.setNombreTest(testSeleccionado.getNombreTest());
-		} else if (seccion == 2) {
+		} else if (seccion == ConstantesFijas.SECCION_TEMATEST) {
 			estadistica.setNombreTest(temaSeleccionado.getTema() + "<br>- " + testSeleccionado.getNombreTest() + " -");
-		} else if (seccion == 3) {
+		} else if (seccion == ConstantesFijas.SECCION_EXAMEN_REAL) {
 			estadistica.setNombreTest(examenReal.getExamenReal());
 		}
 
 		// In the failed-questions path type 6 forwards seccion 2, unlike the seccion 1 sent by
 		// onClickRealizarTest.
-		if (parametrosApp.getTipoAplicacion() == 6) {
-			pairs.put("seccion", 2);
+		if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
+			pairs.put("seccion", ConstantesFijas.SECCION_PSICO_TEST_PREGUNTAS_FALLADAS);
 		} else {
 			pairs.put("seccion", seccion);
 		}			
@@ -301,15 +302,15 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity {
 		
 	public void eliminarEstadistica(Estadistica estadistica) {
 		
-		if (parametrosApp.getTipoAplicacion() == 2) {
+		if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA) {
 			new EstadisticasTemaTestDAO(this, parametrosApp).eliminarEstadistica(estadistica);
-		} else if (parametrosApp.getTipoAplicacion() == 6) {
+		} else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
 			new EstadisticasTestDAO(this).eliminarEstadistica(estadistica);
-		} else if (seccion == 1) {	
+		} else if (seccion == ConstantesFijas.SECCION_TEST) {	
 			new EstadisticasTestDAO(this).eliminarEstadistica(estadistica);
-		} else if (seccion == 2) {
+		} else if (seccion == ConstantesFijas.SECCION_TEMATEST) {
 			new EstadisticasTemaTestDAO(this, parametrosApp).eliminarEstadistica(estadistica);
-		} else if (seccion == 3) {
+		} else if (seccion == ConstantesFijas.SECCION_EXAMEN_REAL) {
 			new EstadisticasExamenRealDAO(this).eliminarEstadistica(estadistica);
 		}
 		
@@ -326,7 +327,7 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity {
 		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View vista = inflater.inflate(R.layout.linea_elige_modo_estadistica_primera_linea, null);
 
-		if (parametrosApp.getTipoAplicacion() == 6) {
+		if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
 			if (PsicoConstantesTestDatos.esModoJuegoCompletarPalabra(tipoTestSeleccionado)) {
 				((Button)vista.findViewById(R.id.buttonModoCompletarPalabra)).setVisibility(View.VISIBLE);
 			} else if (PsicoConstantesTestDatos.esModoJuegoOperacionMatematica(tipoTestSeleccionado)) {
@@ -335,7 +336,7 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity {
 		} else {
 			// Outside type 6, only a tema whose getTipoJuego is 14 shows the complete-word mode
 			// button.
-			if (temaSeleccionado != null && temaSeleccionado.getTipoJuego() == 14) {
+			if (temaSeleccionado != null && temaSeleccionado.getTipoJuego() == ConstantesFijas.TIPOJUEGO_COMPLETAR_UN_CARACTER_DE_PALABRA) {
 				((Button)vista.findViewById(R.id.buttonModoCompletarPalabra)).setVisibility(View.VISIBLE);
 				
 			}
@@ -350,7 +351,7 @@ public class MyEligeModoEstadisticaActivity extends MyListActivity {
 			Utilidades.setIconoTest(this, buttonContestarTodasLasPreguntasFalladas, getAnchoPantalla(), getAltoPantalla());
 		}
 
-		if (parametrosApp.getTipoAplicacion() == 6) {
+		if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
 			((Button)vista.findViewById(R.id.buttonModoExamen)).setVisibility(View.GONE);
 		}		
 	    
