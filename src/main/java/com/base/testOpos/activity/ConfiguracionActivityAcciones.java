@@ -19,6 +19,7 @@ import com.base.testOpos.bd.TemaTestBD;
 import com.base.testOpos.bd.TemaTestDAO;
 import com.base.testOpos.bd.TestBD;
 import com.base.testOpos.persistence.Configuracion;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
 
@@ -41,7 +42,7 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 	private String publicidadAdmobBannerPorDefecto ="";
 	private String publicidadAdmobInterstitialPorDefecto ="";
 	private String publicidadAdmobVideoRecompensadoPorDefecto ="";
-	private int tipoPublicidadPorDefecto = 1;
+	private int tipoPublicidadPorDefecto = ConstantesFijas.TIPO_PUBLICIDAD_ADMOB;
 	private String idiomaPorDefecto="";
 	private int milisegundosEsperaCargaFramePorDefecto = 6000;
 
@@ -289,11 +290,11 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 
 		// The three language sections are reset only when parametrosApp is set and its type is 5.
 		// With a null parametrosApp this step is skipped and the rest of the reset still runs.
-		if(parametrosApp != null && parametrosApp.getTipoAplicacion() == 5){
+		if(parametrosApp != null && parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_INGLES){
 
-			reiniciarEstadosIngles(23);
-			reiniciarEstadosIngles(24);
-			reiniciarEstadosIngles(22);
+			reiniciarEstadosIngles(ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS);
+			reiniciarEstadosIngles(ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES);
+			reiniciarEstadosIngles(ConstantesFijas.SECCION_INGLES_PRONUNCIACION);
 
 		}
 
@@ -311,32 +312,32 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 		TemaTestDAO temaTestDAO=null;
 
 		EstadisticasTemaTestDAO estadisticasTemaTestDAO=null;
-		if(parametroSeccion == 23 || parametroSeccion == 24){
+		if(parametroSeccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS || parametroSeccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES){
 			temaDAO=new TemaDAO(context, "TemasTraducir", parametrosApp);
 			temaTestDAO=new TemaTestDAO(context, "TemasTraducir", "TemaTestTraducir", parametrosApp);
 			estadisticasTemaTestDAO=new EstadisticasTemaTestDAO(context, "TemasTraducir", "TemaTestTraducir", "TemaTest_EstadisticasTraducir", parametrosApp);
 		}
-		else if(parametroSeccion == 22){
+		else if(parametroSeccion == ConstantesFijas.SECCION_INGLES_PRONUNCIACION){
 			temaDAO=new TemaDAO(context, "TemasPronunciacion", parametrosApp);
 			temaTestDAO=new TemaTestDAO(context, "TemasPronunciacion", "TemaTestPronunciacion", parametrosApp);
 			estadisticasTemaTestDAO=new EstadisticasTemaTestDAO(context, "TemasPronunciacion", "TemaTestPronunciacion", "TemaTest_EstadisticasPronunciacion" ,parametrosApp);
 		}
 
-		if(parametroSeccion == 23){
+		if(parametroSeccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS){
 			temaDAO.reiniciarEstadosDeLaSeccion(1);
 			if(temaTestDAO.existeTabla()){
 				temaTestDAO.reiniciarEstadosDeLaSeccion(1);
 			}
 			estadisticasTemaTestDAO.eliminarEstadisticasDeLaSeccion(1);
 		}
-		else if(parametroSeccion == 24){
+		else if(parametroSeccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES){
 			temaDAO.reiniciarEstadosDeLaSeccion(2);
 			if(temaTestDAO.existeTabla()){
 				temaTestDAO.reiniciarEstadosDeLaSeccion(2);
 			}
 			estadisticasTemaTestDAO.eliminarEstadisticasDeLaSeccion(2);
 		}
-		else if(parametroSeccion == 22){
+		else if(parametroSeccion == ConstantesFijas.SECCION_INGLES_PRONUNCIACION){
 			temaDAO.reiniciarEstadosDeLaSeccion(1);
 			if(temaTestDAO.existeTabla()){
 				temaTestDAO.reiniciarEstadosDeLaSeccion(1);

@@ -15,6 +15,7 @@ import com.base.testOpos.R;
 import com.base.testOpos.bd.EstadisticasExamenRealDAO;
 import com.base.testOpos.bd.ExamenRealDAO;
 import com.base.testOpos.persistence.ExamenReal;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -110,7 +111,7 @@ public class MyEligeExamenRealActivity extends MyListActivity {
 		parametrosActivity.put("examenReal", examenReal);
 		// Section 3 is the value this screen passes on to the next screens; they read it under the
 		// "seccion" key.
-		parametrosActivity.put("seccion", new Integer(3));
+		parametrosActivity.put("seccion", new Integer(ConstantesFijas.SECCION_EXAMEN_REAL));
 		// The final destination travels in the parameters so the rewarded-video screen can go on
 		// to it.
 		parametrosActivity.put("classDestino", classDestinoActivity);

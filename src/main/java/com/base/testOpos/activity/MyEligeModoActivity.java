@@ -7,6 +7,7 @@ import com.base.testOpos.R;
 import com.base.testOpos.persistence.ExamenReal;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 
@@ -62,14 +63,14 @@ public class MyEligeModoActivity extends MyActivity{
 	
 	 public void onClickModoPreguntaRespuesta(View v){
     	 // Mode 1 is question-and-answer and opens the question screen.
-    	 this.modoTest = 1;
+    	 this.modoTest = ConstantesFijas.MODO_PREGUNTA_RESPUESTA;
 	   	 this.onClickRealizarTest();
 	
 	 }//()
 	
 	 public void onClickModoExamen(View v){
     	 // Mode 2 is exam mode and opens the simulated-exam list.
-    	 this.modoTest = 2;
+    	 this.modoTest = ConstantesFijas.MODO_EXAMEN;
 	   	 this.onClickRealizarTest();
 	
 	 }//()
@@ -88,7 +89,7 @@ public class MyEligeModoActivity extends MyActivity{
 		parametrosActivity.put("modoTest", modoTest);
 		// Only mode 1 goes to the question screen; any other value, mode 2 included, goes to the
 		// exam list.
-		if( modoTest==1 )
+		if( modoTest==ConstantesFijas.MODO_PREGUNTA_RESPUESTA )
 			cargarActivity(this, classDestinoPreguntaActivity ,parametrosActivity, getString(R.string.cargandoTest));
 		else
 			cargarActivity(this, classDestinoSimularExamenListadoActivity , parametrosActivity, getString(R.string.cargandoTest));

@@ -19,6 +19,7 @@ import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.bd.TemaTestDAO;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -131,7 +132,7 @@ public class MyEligeTemaActivity extends MyListActivity implements AdapterView.O
 		Map<String, Serializable> param = new HashMap<String, Serializable>();
 		param.put("temaSeleccionado", tema);
 		// The destination always receives section 2, whatever section this screen was opened with.
-		param.put("seccion", 2);
+		param.put("seccion", ConstantesFijas.SECCION_TEMATEST);
 		cargarActivity(this, classDestinoEligeTestPorTemaActivity, param, getString(R.string.cargando));
 	}
 

@@ -17,6 +17,7 @@ import com.base.testOpos.R;
 import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.bd.TemaTestDAO;
 import com.base.testOpos.persistence.Tema;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -112,7 +113,7 @@ public class MyEligeTemaDosColumnasActivity extends MyListActivity implements Ad
 		Map<String, Serializable> param = new HashMap<String, Serializable>();
 		param.put("temaSeleccionado", tema);
 		// The destination always receives section 2.
-		param.put("seccion", 2);
+		param.put("seccion", ConstantesFijas.SECCION_TEMATEST);
 		cargarActivity(this, classDestinoEligeTestPorTemaActivity, param, getString(R.string.cargando));
 	}
 

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import com.base.testOpos.R;
 import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.persistence.Tema;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -277,8 +278,8 @@ public class MyEligeTemaSimularExamenActivity extends MyListActivity
 			// The ids are sent as one comma-separated string built by set iteration, so their
 			// order is not fixed; for ids {3, 7} it can be "3, 7" or "7, 3".
 			parametros.put("listadoIdentificadoresTemas", this.listadoIdentificadoresTemas);
-			parametros.put("seccion", 4);
-			parametros.put("modoTest",  2); /* Modo examen */
+			parametros.put("seccion", ConstantesFijas.SECCION_SIMULAREXAMEN);
+			parametros.put("modoTest",  ConstantesFijas.MODO_EXAMEN); /* Modo examen */
 			// This setting decides which screen the next activity opens: the exam list when it is
 			// on, otherwise the question-by-question screen.
 			ConfiguracionActivityAcciones configuracionActivityAcciones = new ConfiguracionActivityAcciones (MyEligeTemaSimularExamenActivity.this);

@@ -14,6 +14,7 @@ import com.base.testOpos.bd.EstadisticasTestDAO;
 import com.base.testOpos.bd.TestDAO;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -147,7 +148,7 @@ public class MyEligeTestActivity extends MyListActivity
 		else
 		{
 			/* ponerlo por defecto a 1 */
-			parametros.put("seccion", 1);
+			parametros.put("seccion", ConstantesFijas.SECCION_TEST);
 		}
 
 		/* cargar la clase activity */

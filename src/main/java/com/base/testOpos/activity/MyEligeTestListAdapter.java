@@ -14,6 +14,7 @@ import com.base.testOpos.bd.EstadisticasTemaTestDAO;
 import com.base.testOpos.bd.EstadisticasTestDAO;
 import com.base.testOpos.persistence.Estadistica;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.UtilidadesEfectosEspeciales;
 
@@ -126,7 +127,7 @@ public class MyEligeTestListAdapter extends ArrayAdapter<Test>
 		String nombreTest = test.getNombreTest();
 		
 		/* según el tipo de aplicación */
-		if(parametrosApp.getTipoAplicacion() == 2)
+		if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA)
 		{
 			// Both branches read the same name, so the application type has no effect on the name
 			// shown.
@@ -153,10 +154,10 @@ public class MyEligeTestListAdapter extends ArrayAdapter<Test>
 			estadisticaMejorTest = new Estadistica();;
 
 			/* si el tipo de aplicación no es 1 ni 5 */
-			if(parametrosApp.getTipoAplicacion() != 1 &&  parametrosApp.getTipoAplicacion() != 5)
+			if(parametrosApp.getTipoAplicacion() != ConstantesFijas.TIPO_APLICACION_OPOS &&  parametrosApp.getTipoAplicacion() != ConstantesFijas.TIPO_APLICACION_INGLES)
 			{
 				/* si el tipo de aplicación es 2 */
-				if(parametrosApp.getTipoAplicacion() == 2)
+				if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA)
 				{
 					EstadisticasTemaTestDAO testDAO = new EstadisticasTemaTestDAO (this.appContext, this.parametrosApp);
 

@@ -20,6 +20,7 @@ import com.base.testOpos.bd.TemaTestDAO;
 import com.base.testOpos.persistence.Estadistica;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -135,7 +136,7 @@ public class MyEligeTestPorTemaActivity extends MyListActivity {
 		
 		Integer seccion = (Integer)getIntent().getSerializableExtra("seccion");
 		if (seccion==null){
-			parametros.put("seccion",2);
+			parametros.put("seccion",ConstantesFijas.SECCION_TEMATEST);
 		}else{
 			parametros.put("seccion",seccion);
 		}
@@ -240,7 +241,7 @@ public class MyEligeTestPorTemaActivity extends MyListActivity {
 			
 			Map<String,Serializable> parametros = new HashMap<String, Serializable>();
 			parametros.put("estadistica",estadistica);
-			parametros.put("seccion", 2);
+			parametros.put("seccion", ConstantesFijas.SECCION_TEMATEST);
 			parametros.put("classDestino", classDestinoPreguntaActivity);
 			parametros.put("parametrosApp", parametrosApp);
 			cargarActivity(this,classCargarInterstitialActivity,parametros,this.getString(R.string.CargandoPreguntas));

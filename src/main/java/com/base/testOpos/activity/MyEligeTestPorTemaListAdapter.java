@@ -14,6 +14,7 @@ import com.base.testOpos.R;
 import com.base.testOpos.bd.EstadisticasTemaTestDAO;
 import com.base.testOpos.persistence.Estadistica;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.UtilidadesEfectosEspeciales;
 
@@ -114,7 +115,7 @@ public class MyEligeTestPorTemaListAdapter extends ArrayAdapter<Test> {
 		
 		String nombre = test.getNombreTest();	
 		
-		if (parametrosApp.getTipoAplicacion()==2) nombre=test.getNombreTest();
+		if (parametrosApp.getTipoAplicacion()==ConstantesFijas.TIPO_APLICACION_BIBLIA) nombre=test.getNombreTest();
 		
 		// States other than 0 and 1 count as completed and get the completed colour, the badge,
 		// and the last and best results.

@@ -12,6 +12,7 @@ import com.base.testOpos.bd.EstadisticasExamenRealDAO;
 import com.base.testOpos.bd.EstadisticasTemaTestDAO;
 import com.base.testOpos.bd.EstadisticasTestDAO;
 import com.base.testOpos.persistence.Boton;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 
@@ -130,8 +131,8 @@ public class MyEligeTipoTestActivity extends MyListActivity {
 			// Section 4 is a simulated exam. With topic categories the user picks a topic first;
 			// without them, questions load straight away through the reward video or the
 			// interstitial screen.
-			parametros.put("seccion", 4);
-			parametros.put("modoTest", 2);
+			parametros.put("seccion", ConstantesFijas.SECCION_SIMULAREXAMEN);
+			parametros.put("modoTest", ConstantesFijas.MODO_EXAMEN);
 			if (parametrosApp.isTieneCategoriaTemas()){
 				cargarActivity(this,claseDestinoEligeTemaSimularExamenActivity,parametros,getString(R.string.cargando));
 			}else{				
@@ -149,8 +150,8 @@ public class MyEligeTipoTestActivity extends MyListActivity {
 		}else if (boton.getNombre().equals(getString(R.string.examen_de_fallos))){			
 			// Section 5 is the failed-question exam and follows the same launch path as the
 			// simulated exam with no topic.
-			parametros.put("seccion", 5);
-			parametros.put("modoTest", 2);
+			parametros.put("seccion", ConstantesFijas.SECCION_EXAMEN_DE_FALLOS);
+			parametros.put("modoTest", ConstantesFijas.MODO_EXAMEN);
 			parametros.put("classDestino", new ConfiguracionActivityAcciones(this).getContestarSimularExamenEnModoExamen()?classDestinoSimularExamenListadoActivity:classDestinoPreguntaActivity);
 			parametros.put("parametrosApp", parametrosApp);
 			if (parametrosApp.isCargarVideoRecompensado()){					
