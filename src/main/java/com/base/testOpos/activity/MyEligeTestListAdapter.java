@@ -1,6 +1,7 @@
 package com.base.testOpos.activity;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,20 +160,20 @@ public class MyEligeTestListAdapter extends ArrayAdapter<Test>
 				/* si el tipo de aplicación es 2 */
 				if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA)
 				{
-					EstadisticasTemaTestDAO testDAO = new EstadisticasTemaTestDAO (this.appContext, this.parametrosApp);
+					EstadisticasTemaTestDAO estadisticasTemaTestDAO = new EstadisticasTemaTestDAO (this.appContext, this.parametrosApp);
 
-					estadisticaUltimoTest = testDAO.getUltimoTest(test.getIdRelacion());
-					estadisticaMejorTest =testDAO.getMejorTest(test.getIdRelacion());
+					estadisticaUltimoTest = estadisticasTemaTestDAO.getUltimoTest(test.getIdRelacion());
+					estadisticaMejorTest =estadisticasTemaTestDAO.getMejorTest(test.getIdRelacion());
 				}
 			}
 
 			/* si el tipo de aplicación es 1 o 5 */
 			else
 			{				
-				EstadisticasTestDAO testDAO = new EstadisticasTestDAO (this.appContext);
+				EstadisticasTestDAO estadisticasTestDAO = new EstadisticasTestDAO (this.appContext);
 
-				estadisticaUltimoTest = testDAO.getUltimoTest(test.getIdRelacion());
-				estadisticaMejorTest = testDAO.getMejorTest(test.getIdRelacion());
+				estadisticaUltimoTest = estadisticasTestDAO.getUltimoTest(test.getIdRelacion());
+				estadisticaMejorTest = estadisticasTestDAO.getMejorTest(test.getIdRelacion());
 			}
 
 			/* inicializar texto */
@@ -222,9 +223,7 @@ public class MyEligeTestListAdapter extends ArrayAdapter<Test>
 		}
 		
 		/* poner tipo de fuente */
-		final int FUENTE_NEGRITA_CURSIVA = 3;
-		// Style value 3 is Typeface.BOLD_ITALIC.
-		textTestViewRow2.setTypeface(null, FUENTE_NEGRITA_CURSIVA);
+		textTestViewRow2.setTypeface(null, Typeface.BOLD_ITALIC);
 
 		/* poner acción del onClick */
 		LinearLayout01.setOnClickListener(new View.OnClickListener()
