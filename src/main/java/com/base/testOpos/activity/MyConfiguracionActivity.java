@@ -48,7 +48,7 @@ public class MyConfiguracionActivity extends PreferenceActivity {
         
         //*********************ordenarDesordenarPreguntas***************
     	if(parametrosApp.isVerConfiguracionDesordenarPreguntas()){
-		    buttonOrdenarDesordenarPreguntas = (Preference) getPreferenceManager().findPreference("buttonOrdenarDesordenarPreguntas");
+		    buttonOrdenarDesordenarPreguntas = getPreferenceManager().findPreference("buttonOrdenarDesordenarPreguntas");
 		    configuracionActivityAcciones.configurarOrdenarPreguntas(buttonOrdenarDesordenarPreguntas);
 		    buttonOrdenarDesordenarPreguntas.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			    @Override
@@ -60,7 +60,7 @@ public class MyConfiguracionActivity extends PreferenceActivity {
 		    });
 				
 		}else{
-			Preference custompref = (Preference) findPreference("buttonOrdenarDesordenarPreguntas");
+			Preference custompref = findPreference("buttonOrdenarDesordenarPreguntas");
 			PreferenceCategory targetCategory = (PreferenceCategory)   findPreference("preferences");
 			// Removing the entry hides the option. Its stored value stays in place.
 			targetCategory.removePreference(custompref);		
@@ -69,7 +69,7 @@ public class MyConfiguracionActivity extends PreferenceActivity {
     	
     	//*********************modoContestarSimularExamen************
     	if(parametrosApp.isVerModoContestarSimularExamen()){
-		    buttonModoContestarSimularExamen = (Preference) getPreferenceManager().findPreference("buttonModoContestarSimularExamen");
+		    buttonModoContestarSimularExamen = getPreferenceManager().findPreference("buttonModoContestarSimularExamen");
 		    configuracionActivityAcciones.configurarModoContestarSimularExamen(buttonModoContestarSimularExamen);
 		    buttonModoContestarSimularExamen.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			    @Override
@@ -81,14 +81,14 @@ public class MyConfiguracionActivity extends PreferenceActivity {
 		    });
 			
 		}else{
-			Preference custompref = (Preference) findPreference("buttonModoContestarSimularExamen");
+			Preference custompref = findPreference("buttonModoContestarSimularExamen");
 			PreferenceCategory targetCategory = (PreferenceCategory)   findPreference("preferences");
 			targetCategory.removePreference(custompref);		
 		}
     	//*****************************************************************
     	
         //**********************Reiniciar Estados************************
-    	buttonReiniciarEstados = (Preference) getPreferenceManager().findPreference("buttonReiniciarEstados");
+    	buttonReiniciarEstados = getPreferenceManager().findPreference("buttonReiniciarEstados");
     	
     	if(parametrosApp.isVerConfiguracionReiniciarEstados()){
 		    configuracionActivityAcciones.configurarReiniciarEstados(buttonReiniciarEstados);
@@ -111,7 +111,7 @@ public class MyConfiguracionActivity extends PreferenceActivity {
 		    });
 		    
 		}else{
-			Preference custompref = (Preference) findPreference("buttonReiniciarEstados");
+			Preference custompref = findPreference("buttonReiniciarEstados");
 			PreferenceCategory targetCategory = (PreferenceCategory)   findPreference("preferences");
 			targetCategory.removePreference(custompref);		
 		}
@@ -122,7 +122,7 @@ public class MyConfiguracionActivity extends PreferenceActivity {
 		    configuracionActivityAcciones.configurarNumeroPreguntas((ListPreference) findPreference("listaNumeroPreguntas"));
 	    	
 		}else{
-			Preference custompref = (Preference) findPreference("listaNumeroPreguntas");
+			Preference custompref = findPreference("listaNumeroPreguntas");
 			PreferenceCategory targetCategory = (PreferenceCategory)   findPreference("preferences");
 			targetCategory.removePreference(custompref);		
 		}
@@ -132,7 +132,7 @@ public class MyConfiguracionActivity extends PreferenceActivity {
 		    configuracionActivityAcciones.configurarTiempo((ListPreference) findPreference("listaTiempo"));
 	    	
 		}else{
-			Preference custompref = (Preference) findPreference("listaTiempo");
+			Preference custompref = findPreference("listaTiempo");
 			PreferenceCategory targetCategory = (PreferenceCategory)   findPreference("preferences");
 			targetCategory.removePreference(custompref);		
 		}
@@ -142,7 +142,7 @@ public class MyConfiguracionActivity extends PreferenceActivity {
 		    configuracionActivityAcciones.configurarTamanoLetra((ListPreference) findPreference("listaTamanoLetra"));
 	    	
 		}else{
-			Preference custompref = (Preference) findPreference("listaTamanoLetra");
+			Preference custompref = findPreference("listaTamanoLetra");
 			PreferenceCategory targetCategory = (PreferenceCategory)   findPreference("preferences");
 			targetCategory.removePreference(custompref);		
 		}
