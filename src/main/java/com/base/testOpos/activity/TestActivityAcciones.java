@@ -41,13 +41,13 @@ public class TestActivityAcciones {
 	 * Muestra panel donde se informa acerca de un mensaje al usuario
 	 */
 	public void mostrarPanelLayout(final Activity activity,
-			final InterfazHabilitarVistasSimple InterfazHabilitarVistas,
+			final InterfazHabilitarVistasSimple interfazHabilitarVistas,
 			String titulo, String mensaje, String mensajeBoton, boolean orientationPortrait,
 			int width, int height, int icono, final View.OnClickListener accionArealizar) {
 
 		// The views below are disabled while the panel is open and are turned back on only by its
 		// button.
-		InterfazHabilitarVistas.setEnabledElements(false);                    
+		interfazHabilitarVistas.setEnabledElements(false);                    
 		
 		// Dashes are removed and line breaks become ": " so the title fits on one line.
 		titulo = titulo.replace("-", "").replace("<br>", ": ");
@@ -97,7 +97,7 @@ public class TestActivityAcciones {
 			@Override
 			public void onClick(View arg0) {
 		         
-				InterfazHabilitarVistas.setEnabledElements(true);						
+				interfazHabilitarVistas.setEnabledElements(true);						
 	            
 	            panelInformacion.setVisibility(View.GONE);
 	            
@@ -145,23 +145,23 @@ public class TestActivityAcciones {
 	public String getMensajeBienvenida(int numeroPreguntas, Examen examen, Estadistica estadistica, 
 			Boolean isAplicacionOmitirConexionInternet, boolean conTiempo) {				
 
-		int tiempoSegundos = -1;
+		int tiempoMinutos = -1;
 		
 		if(conTiempo){
-			// Despite the variable name, the value is shown as minutes, and 1 takes the singular
+			// The configured time is in minutes, and 1 takes the singular
 			// form.
-			tiempoSegundos = Integer.valueOf(new ConfiguracionActivityAcciones(context).getTiempo());
+			tiempoMinutos = new ConfiguracionActivityAcciones(context).getTiempo();
 		}
 		
 		StringBuffer sb = new StringBuffer();
 		
 		String mensaje = "";
 		
-		if(tiempoSegundos != -1){
-			if(tiempoSegundos == 1){
-				mensaje = tiempoSegundos + " "+context.getString(R.string.minuto);
+		if(tiempoMinutos != -1){
+			if(tiempoMinutos == 1){
+				mensaje = tiempoMinutos + " "+context.getString(R.string.minuto);
 			}else{
-				mensaje = tiempoSegundos + " "+context.getString(R.string.minutos);
+				mensaje = tiempoMinutos + " "+context.getString(R.string.minutos);
 			}
 		}
 
