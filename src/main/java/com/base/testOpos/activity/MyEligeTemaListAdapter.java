@@ -44,36 +44,36 @@ public class MyEligeTemaListAdapter extends ArrayAdapter<Tema> implements Adapte
 		final Tema tema = lineaTemas.get(position);
 		TextView boton;
 		TextView botonTema2;
-		LinearLayout layout1;
+		LinearLayout barra;
 
 		boton = (TextView) view.findViewById(R.id.botonTema);
 		botonTema2 = (TextView) view.findViewById(R.id.botonTema2);
 		TextView botonEstado = (TextView) view.findViewById(R.id.botonEstado);
-		layout1 = (LinearLayout) view.findViewById(R.id.LinearLayout01);
+		barra = (LinearLayout) view.findViewById(R.id.LinearLayout01);
 		if (tema != null) {
 			// A drawable is used only if its id is positive; any other result falls back to the
 			// numbered text.
-			int pulgarId = Utilidades.getIdDrawable(appContext, getRotuloTema(tema.getTema()));
-			if (pulgarId > 0) {
+			int idRotulo = Utilidades.getIdDrawable(appContext, getRotuloTema(tema.getTema()));
+			if (idRotulo > 0) {
 				boton.setText("");
-				boton.setBackgroundResource(pulgarId);
+				boton.setBackgroundResource(idRotulo);
 			} else {
 				boton.setText((position+1)+". "+Html.fromHtml(tema.getTema()));
 				boton.setBackgroundResource(0);
 			}
-			layout1.setVisibility(View.VISIBLE);
+			barra.setVisibility(View.VISIBLE);
 			botonTema2.setVisibility(View.GONE);
 			// An id of -1 is shown grey with no state badge, whatever its state.
 			if (tema.getIdTema() == -1) {
-				layout1.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_gris).getDefaultColor());
+				barra.setBackgroundColor(appContext.getResources().getColorStateList(R.color.fondo_gris).getDefaultColor());
 				botonEstado.setVisibility(View.INVISIBLE);
 			} else if (tema.getEstado() == 0) {
 				// Aun no empezando
-				layout1.setBackgroundColor(appContext.getResources().getColorStateList(R.color.color_test_no_iniciado).getDefaultColor());
+				barra.setBackgroundColor(appContext.getResources().getColorStateList(R.color.color_test_no_iniciado).getDefaultColor());
 				botonEstado.setVisibility(View.INVISIBLE);
 			} else if (tema.getEstado() == 1) {
 				// Empezando
-				layout1.setBackgroundColor(appContext.getResources().getColorStateList(R.color.color_test_iniciado).getDefaultColor());
+				barra.setBackgroundColor(appContext.getResources().getColorStateList(R.color.color_test_iniciado).getDefaultColor());
 				botonEstado.setBackgroundResource(R.drawable.fondo_test_iniciado);
 				botonEstado.setVisibility(View.VISIBLE);
 				botonTema2.setText("");
@@ -82,7 +82,7 @@ public class MyEligeTemaListAdapter extends ArrayAdapter<Tema> implements Adapte
 				botonTema2.setVisibility(View.VISIBLE);
 			} else {
 				// Finalizado
-				layout1.setBackgroundColor(appContext.getResources().getColorStateList(R.color.color_test_completado).getDefaultColor());
+				barra.setBackgroundColor(appContext.getResources().getColorStateList(R.color.color_test_completado).getDefaultColor());
 				botonEstado.setBackgroundResource(R.drawable.fondo_test_completado);
 				botonEstado.setVisibility(View.VISIBLE);
 				botonTema2.setText("");
@@ -90,11 +90,11 @@ public class MyEligeTemaListAdapter extends ArrayAdapter<Tema> implements Adapte
 				botonTema2.setVisibility(View.VISIBLE);
 			}
 		} else {
-			layout1.setVisibility(View.GONE);
+			barra.setVisibility(View.GONE);
 		}
 
 		// Listener barra
-		layout1.setOnClickListener(new View.OnClickListener() {
+		barra.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				appContext.accederTema(tema);

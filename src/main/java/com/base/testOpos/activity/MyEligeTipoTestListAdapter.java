@@ -72,26 +72,26 @@ public class MyEligeTipoTestListAdapter extends ArrayAdapter<Boton> {
 		return convertView;
 	}
 
-	private void rellenarBoton(final Boton boton, Button buttonTestB) {
+	private void rellenarBoton(final Boton boton, Button buttonTest) {
 		//Si existe el drawable de la imagen se usa como fondo; si no, se pone la imagen mini a la izquierda junto al nombre
 		int id = Utilidades.getIdDrawable(appContext, boton.getDrawable_imagen());
 		if (id>0) {
 			// The button height is a twelfth of the screen width, e.g. 1080 px wide gives 90 px.
 			int altoBoton = Utilidades.getScreenTam(appContext).widthPixels/12;
-			buttonTestB.setBackgroundResource(id);
-			buttonTestB.setHeight(altoBoton);
+			buttonTest.setBackgroundResource(id);
+			buttonTest.setHeight(altoBoton);
 		}else{
 			int anchoBoton = Utilidades.getScreenTam(appContext).widthPixels/12;
-			android.graphics.drawable.Drawable idImagen = Utilidades.getDrawable(appContext, boton.getDrawable_imagen_mini());
-			Utilidades.setBotonConImagenAlaIzquierda(buttonTestB, idImagen, anchoBoton);
+			android.graphics.drawable.Drawable imagenMini = Utilidades.getDrawable(appContext, boton.getDrawable_imagen_mini());
+			Utilidades.setBotonConImagenAlaIzquierda(buttonTest, imagenMini, anchoBoton);
 
-			buttonTestB.setText(boton.getNombre());
-			buttonTestB.setTypeface(null, Typeface.BOLD_ITALIC);
+			buttonTest.setText(boton.getNombre());
+			buttonTest.setTypeface(null, Typeface.BOLD_ITALIC);
 		}
-		buttonTestB.setVisibility(View.VISIBLE);
+		buttonTest.setVisibility(View.VISIBLE);
 		// The listener captures this row's Boton, so a recycled view gets a new listener on each
 		// bind.
-		buttonTestB.setOnClickListener(new View.OnClickListener() {
+		buttonTest.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
