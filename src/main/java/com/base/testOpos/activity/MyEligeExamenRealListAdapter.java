@@ -48,8 +48,8 @@ public class MyEligeExamenRealListAdapter extends ArrayAdapter<ExamenReal> {
 		}// if
 		// Orientation is taken from the inflated layout: only the landscape row has the second
 		// column.
-		TextView temporal = (TextView) vista.findViewById(R.id.textTestViewRow1b);
-		if (temporal == null)
+		TextView segundaColumna = (TextView) vista.findViewById(R.id.textTestViewRow1b);
+		if (segundaColumna == null)
 			isOrientationPortrait = true;
 		else
 			isOrientationPortrait = false;

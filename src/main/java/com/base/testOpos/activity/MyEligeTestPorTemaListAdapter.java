@@ -72,20 +72,19 @@ public class MyEligeTestPorTemaListAdapter extends ArrayAdapter<Test> {
 		//Rellenar la información para el segundo test
 		if (textTestViewRow1b!=null){
 						
-			TextView textTestViewRow1b1 = (TextView) rowView.findViewById(R.id.textTestViewRow1b);	
 			TextView textTestViewRow2b = (TextView) rowView.findViewById(R.id.textTestViewRow2b);
 			TextView botonEstadob = (TextView)rowView.findViewById(R.id.botonEstadob);
 			LinearLayout LinearLayout01b = (LinearLayout) rowView.findViewById(R.id.LinearLayout01b);
 						
 			// The second column is hidden first, so an odd last row shows one test and a recycled
 			// view never keeps a test from an earlier row.
-			textTestViewRow1b1.setVisibility(View.GONE);			
+			textTestViewRow1b.setVisibility(View.GONE);			
 			textTestViewRow2b.setVisibility(View.GONE);
 			LinearLayout01b.setVisibility(View.GONE);
 			
 			// Guards the odd case, where the last row has no second test.
 			if (position+1<tests.size()){
-				rellenarTest(tests.get(position+1), textTestViewRow1b1, textTestViewRow2b, botonEstadob, LinearLayout01b);
+				rellenarTest(tests.get(position+1), textTestViewRow1b, textTestViewRow2b, botonEstadob, LinearLayout01b);
 			}
 		}					
 			
