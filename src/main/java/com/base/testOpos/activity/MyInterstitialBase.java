@@ -178,9 +178,7 @@ public class MyInterstitialBase {
 		
 		// Appending "" turns a null stored value into "null", so it compares unequal instead of
 		// throwing.
-		boolean resultado = (fechaEstablecida+"").equals(fechaActual);
-		
-		return resultado;
+		return (fechaEstablecida+"").equals(fechaActual);
 	}
 	
 	private void setclickEnIntersticial(){
@@ -221,20 +219,20 @@ public class MyInterstitialBase {
 	/**
 	 * Uses the configured text size; null entries in either list are skipped.
 	 */
-	public void setEstablecerTamanoLetra(List<TextView> textView, List<Button> button){
-		setEstablecerTamanoLetra(configuracionActivityAcciones.getTextSize(), textView, button);
+	public void setEstablecerTamanoLetra(List<TextView> listaTextView, List<Button> listaButton){
+		setEstablecerTamanoLetra(configuracionActivityAcciones.getTextSize(), listaTextView, listaButton);
 	}
 	
-	public void setEstablecerTamanoLetra(int textSize, List<TextView> textView, List<Button> button){
-		for (TextView mTextView : textView) {
-			if(mTextView != null){
-				mTextView.setTextSize(textSize);
+	public void setEstablecerTamanoLetra(int textSize, List<TextView> listaTextView, List<Button> listaButton){
+		for (TextView textView : listaTextView) {
+			if(textView != null){
+				textView.setTextSize(textSize);
 			}
 		}
 		
-		for (Button mButton : button) {
-			if(mButton != null){
-				mButton.setTextSize(textSize);
+		for (Button button : listaButton) {
+			if(button != null){
+				button.setTextSize(textSize);
 			}
 		}
 	}
