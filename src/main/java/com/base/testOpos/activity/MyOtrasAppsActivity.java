@@ -113,8 +113,8 @@ public class MyOtrasAppsActivity extends MyListActivity implements AdapterView.O
 					iconos.add(j, null);
 					System.out.println("Esta imagen deberia estar en local: "+app.getNombreIcono());
 					try {
-						 CargarImagenTask cImagenTask =  new CargarImagenTask(app, j);
-						 cImagenTask.execute();
+						 CargarImagenTask cargarImagenTask =  new CargarImagenTask(app, j);
+						 cargarImagenTask.execute();
 					 } catch (Exception e) {
 						 e.printStackTrace();
 					}
@@ -180,14 +180,14 @@ public class MyOtrasAppsActivity extends MyListActivity implements AdapterView.O
         	}
         }
 
-    	private Bitmap downloadImage(String URL) {
+    	private Bitmap downloadImage(String urlImagen) {
     		Bitmap bitmap = null;
     		InputStream in = null;
     		BitmapFactory.Options bmOptions = new BitmapFactory.Options();
     		// A sample size of 1 decodes the image at full resolution.
     		bmOptions.inSampleSize = 1;
     		try {
-    			in = getHttpConnection(URL);
+    			in = getHttpConnection(urlImagen);
     			bitmap = BitmapFactory.decodeStream(in, null, bmOptions);    			    			
     			if (in != null) {
     				in.close();

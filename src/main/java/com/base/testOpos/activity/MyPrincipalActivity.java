@@ -188,21 +188,21 @@ public class MyPrincipalActivity extends MyActivity {
 	}
 	
 	private void showDialog() throws Resources.NotFoundException {
-		AlertDialog.Builder pre = new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.Puntuanos))
+		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.Puntuanos))
 				.setMessage(getResources().getString(R.string.MensajePuntuacion))
 				.setIcon(getResources().getDrawable(android.R.drawable.ic_dialog_alert))
 				.setPositiveButton(getResources().getString(R.string.Si), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						Uri location = Uri.parse("market://details?id=" + getPackageName());
-				        Intent holi = new Intent(Intent.ACTION_VIEW, location);
-				        startActivity(holi);
+				        Intent intentPuntuar = new Intent(Intent.ACTION_VIEW, location);
+				        startActivity(intentPuntuar);
 					}
 				}).setNegativeButton(getResources().getString(R.string.No), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						
 					}
 				});
-		pre.show();
+		builder.show();
 	}
 	
 	@Override
