@@ -120,8 +120,8 @@ public class MyEligeTemaActivity extends MyListActivity implements AdapterView.O
 		// topic shows a count of its tests.
 		for (int i=0; i < lineaTemas.size(); i++) {
 			if (lineaTemas.get(i).getEstado() == 1) {
-				List<Test> temaTest = temaTestDAO.getTemaTest(lineaTemas.get(i));
-				lineaTemas.get(i).setTests(temaTest);
+				List<Test> testsDelTema = temaTestDAO.getTemaTest(lineaTemas.get(i));
+				lineaTemas.get(i).setTests(testsDelTema);
 			}
 		}
 		// filtraTemas reads lineaTemas, so it must run after the list is loaded here.

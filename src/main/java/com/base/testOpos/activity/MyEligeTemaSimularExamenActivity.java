@@ -99,7 +99,7 @@ public class MyEligeTemaSimularExamenActivity extends MyListActivity
 		buttonSimularExamen = (Button) findViewById(R.id.buttonSimularExamen);
 		// The icon size is one fourteenth of the screen width, so on a 1080 px wide screen it is
 		// 77 px.
-		Utilidades.setBotonConImagenAlaIzquierda(buttonSimularExamen, Utilidades.getDrawable(this, "icono_test"), (int) getAnchoPantalla()/14);
+		Utilidades.setBotonConImagenAlaIzquierda(buttonSimularExamen, Utilidades.getDrawable(this, "icono_test"), getAnchoPantalla()/14);
 
 
 		checkboxMarcarTodos = (CheckBox) findViewById(R.id.checkboxMarcarTodos);

@@ -260,7 +260,7 @@ public class MyEligeTestActivity extends MyListActivity
 	public void filtraTests()
 	{
 		List<Test> listTestsNuevos = new ArrayList<Test>();
-		Set<Integer> integerSet = new HashSet<Integer>();
+		Set<Integer> estadosAdmitidos = new HashSet<Integer>();
 
 		/* si mostrar no iniciados */
 		if(eligeSoloTestNoIniciado.isChecked())
@@ -268,21 +268,21 @@ public class MyEligeTestActivity extends MyListActivity
 			// State 0 and state 1 both count as not started, and state 2 as completed. Any other
 			// state is left out whichever boxes are ticked, and with both boxes unticked the list
 			// is empty.
-			integerSet.add(new Integer(0));
-			integerSet.add(new Integer(1));
+			estadosAdmitidos.add(new Integer(0));
+			estadosAdmitidos.add(new Integer(1));
 		}
 
 		/* si mostrar completados */
 		if(eligeSoloTestCompletado.isChecked())
 		{
-			integerSet.add(new Integer(2));
+			estadosAdmitidos.add(new Integer(2));
 		}
 
 		/* total tests */
 		for(int i=0; i<tests.size(); i++)
 		{
-			/* si el integerSet contiene */
-			if(integerSet.contains(tests.get(i).getEstado()))
+			/* si el estado del test está entre los admitidos */
+			if(estadosAdmitidos.contains(tests.get(i).getEstado()))
 			{
 				/* añadir test */
 				listTestsNuevos.add(tests.get(i));

@@ -28,15 +28,15 @@ public class MyRespuestasActivity extends MyListActivity {
 		Display display = getWindowManager().getDefaultDisplay();
 
 		// true means portrait; the adapter gets it with the raw display width.
-		boolean orientacion = false;
+		boolean orientacionVertical = false;
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			orientacion=true;
+			orientacionVertical=true;
 		}
 		
 		// A missing "examen" extra causes a NullPointerException here, which is caught and only
 		// logged, leaving the list empty.
 		try {
-			newAdpt = new MyRespuestasListAdapter(this, android.R.layout.simple_list_item_1, examen.getListaSolucionesRespuesta(), parametrosApp, display.getWidth(), orientacion);
+			newAdpt = new MyRespuestasListAdapter(this, android.R.layout.simple_list_item_1, examen.getListaSolucionesRespuesta(), parametrosApp, display.getWidth(), orientacionVertical);
 			newAdpt.notifyDataSetChanged();
 			setListAdapter(newAdpt);
 		} catch (Exception e) {
