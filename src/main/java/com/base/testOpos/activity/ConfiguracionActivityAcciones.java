@@ -428,17 +428,17 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 
 		listPreferenceTamanoLetra.setTitle(context.getString(R.string.TamanoLetra));
 		listPreferenceTamanoLetra.setDialogTitle(context.getString(R.string.EligeElTamanoLetra)+" :");
-		CharSequence[] arrayValoresTamaNoLetra = new CharSequence[3];
-		arrayValoresTamaNoLetra[0] = "Pequeño";
-		arrayValoresTamaNoLetra[1] = "Medio";
-		arrayValoresTamaNoLetra[2] = "Grande";
+		CharSequence[] arrayValoresTamanoLetra = new CharSequence[3];
+		arrayValoresTamanoLetra[0] = "Pequeño";
+		arrayValoresTamanoLetra[1] = "Medio";
+		arrayValoresTamanoLetra[2] = "Grande";
 		// The labels are fixed Spanish words and are not translated. getTextSize compares against
 		// these same strings, so changing one here without changing it there makes the size 0.
 		listPreferenceTamanoLetra.setEntries(new CharSequence[] {"Pequeño", "Medio", "Grande"});
-		listPreferenceTamanoLetra.setEntryValues(arrayValoresTamaNoLetra);
+		listPreferenceTamanoLetra.setEntryValues(arrayValoresTamanoLetra);
 		String tamanoLetra = getTamanoLetra();
-		for (int i = 0; i < arrayValoresTamaNoLetra.length; i++) {
-			if(arrayValoresTamaNoLetra[i].equals(""+ tamanoLetra)){
+		for (int i = 0; i < arrayValoresTamanoLetra.length; i++) {
+			if(arrayValoresTamanoLetra[i].equals(""+ tamanoLetra)){
 				listPreferenceTamanoLetra.setValueIndex(i);
 			}
 		}
@@ -588,9 +588,9 @@ public class ConfiguracionActivityAcciones extends ConfiguracionActivityBase {
 				String nuevoValor = ((String) o);
 				listPreferenceIdioma.setValue(nuevoValor);
 
-				CharSequence textoIdioma1 = getTextoIdioma(arrayIdioma, arrayIdiomaValores, nuevoValor);
+				CharSequence textoNuevoIdioma = getTextoIdioma(arrayIdioma, arrayIdiomaValores, nuevoValor);
 
-				listPreferenceIdioma.setSummary(context.getString(R.string.EscogeElIdioma) + " (" + context.getString(R.string.Actualmente) + " " + textoIdioma1 + ")");
+				listPreferenceIdioma.setSummary(context.getString(R.string.EscogeElIdioma) + " (" + context.getString(R.string.Actualmente) + " " + textoNuevoIdioma + ")");
 				configuracionDAO.setConfiguracion("idioma",  nuevoValor);
 				// The locale is applied after the new code is saved. Running configurarIdioma
 				// again reloads the labels in the new language and installs a fresh listener.
