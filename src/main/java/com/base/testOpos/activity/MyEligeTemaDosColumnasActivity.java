@@ -122,12 +122,12 @@ public class MyEligeTemaDosColumnasActivity extends MyListActivity implements Ad
 	}
 	
 	public void onClickReiniciarEstados(View v) {
-		DialogInterface.OnClickListener classOnClick = new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener accionReiniciarEstados = new DialogInterface.OnClickListener() {
 			public void onClick(android.content.DialogInterface dialog, int which) {
 				reiniciarEstados();
 			} 
 		};
-		generarAlertOKCancel(getString(R.string.ReiniciarEstados), getString(R.string.SeVanAmarcarTodosLosTemas), -1, classOnClick);		
+		generarAlertOKCancel(getString(R.string.ReiniciarEstados), getString(R.string.SeVanAmarcarTodosLosTemas), -1, accionReiniciarEstados);		
 	}
 	
 	/**
@@ -156,20 +156,20 @@ public class MyEligeTemaDosColumnasActivity extends MyListActivity implements Ad
 		builder.show();
 	}
 	
-	public void generarAlertOKCancel(String titulo, String mensaje, int icono, DialogInterface.OnClickListener classOnClick) {
+	public void generarAlertOKCancel(String titulo, String mensaje, int icono, DialogInterface.OnClickListener eventoOK) {
 		builder.setTitle(Html.fromHtml(titulo));
 		builder.setMessage(Html.fromHtml(mensaje));
 		// -1 means "no icon".
 		if (icono != -1) {
 			builder.setIcon(icono);
 		}
-		builder.setPositiveButton("OK", classOnClick);
-		DialogInterface.OnClickListener classOnClickCancelar = new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("OK", eventoOK);
+		DialogInterface.OnClickListener eventoCancel = new DialogInterface.OnClickListener() {
 			public void onClick(android.content.DialogInterface dialog, int which) {
 				dialog.cancel();
 			} 
 		};
-		builder.setNegativeButton(getString(R.string.Cancelar), classOnClickCancelar);
+		builder.setNegativeButton(getString(R.string.Cancelar), eventoCancel);
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
