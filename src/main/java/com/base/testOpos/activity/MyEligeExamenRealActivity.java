@@ -127,13 +127,13 @@ public class MyEligeExamenRealActivity extends MyListActivity {
 			public void onClick(DialogInterface dialog, int id) {
 				// Only runs when the user confirms with OK; Cancel leaves states and statistics
 				// untouched.
-				reinicarEstados();
+				reiniciarEstados();
 			}
 		};
 		generarAlertOKCancel(getString(R.string.ReiniciarEstados), getString(R.string.SeVanAmarcarTodosLosTest), -1, oKListener);
 	}// ()
 
-	public void reinicarEstados() {
+	public void reiniciarEstados() {
 		// States are reset before statistics are deleted; both run on the UI thread with new DAO
 		// instances.
 		new ExamenRealDAO(this).reiniciarEstados();

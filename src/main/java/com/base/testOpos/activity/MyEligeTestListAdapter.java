@@ -36,11 +36,11 @@ public class MyEligeTestListAdapter extends ArrayAdapter<Test>
 	private ParametrosApp parametrosApp;
 
 
-	public MyEligeTestListAdapter(MyEligeTestActivity appContext, ParametrosApp parametrosApp, int lista, List<Test> test, boolean isOrientacionVertical)
+	public MyEligeTestListAdapter(MyEligeTestActivity appContext, ParametrosApp parametrosApp, int lista, List<Test> tests, boolean isOrientacionVertical)
 	{
-		super(appContext, lista, test);
+		super(appContext, lista, tests);
 		this.appContext = appContext;
-		this.tests = test;
+		this.tests = tests;
 		this.parametrosApp = parametrosApp;
 		this.isOrientacionVertical = isOrientacionVertical;
 	}
