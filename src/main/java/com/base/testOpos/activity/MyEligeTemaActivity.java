@@ -19,6 +19,7 @@ import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.bd.TemaTestDAO;
 import com.base.testOpos.persistence.Tema;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -119,8 +120,8 @@ public class MyEligeTemaActivity extends MyListActivity implements AdapterView.O
 		// topic shows a count of its tests.
 		for (int i=0; i < lineaTemas.size(); i++) {
 			if (lineaTemas.get(i).getEstado() == 1) {
-				List<Test> temaTest = temaTestDAO.getTemaTest(lineaTemas.get(i));
-				lineaTemas.get(i).setTests(temaTest);
+				List<Test> testsDelTema = temaTestDAO.getTemaTest(lineaTemas.get(i));
+				lineaTemas.get(i).setTests(testsDelTema);
 			}
 		}
 		// filtraTemas reads lineaTemas, so it must run after the list is loaded here.
@@ -131,7 +132,7 @@ public class MyEligeTemaActivity extends MyListActivity implements AdapterView.O
 		Map<String, Serializable> param = new HashMap<String, Serializable>();
 		param.put("temaSeleccionado", tema);
 		// The destination always receives section 2, whatever section this screen was opened with.
-		param.put("seccion", 2);
+		param.put("seccion", ConstantesFijas.SECCION_TEMATEST);
 		cargarActivity(this, classDestinoEligeTestPorTemaActivity, param, getString(R.string.cargando));
 	}
 
@@ -142,12 +143,12 @@ public class MyEligeTemaActivity extends MyListActivity implements AdapterView.O
 	 * Asks for confirmation first; reiniciarEstados runs only when OK is pressed.
 	 */
 	public void onClickReiniciarEstados(View v) {
-		DialogInterface.OnClickListener classOnClick = new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener accionReiniciarEstados = new DialogInterface.OnClickListener() {
 			public void onClick(android.content.DialogInterface dialog, int which) {
 				reiniciarEstados();
 			} 
 		};
-		generarAlertOKCancel(getString(R.string.ReiniciarEstados), getString(R.string.SeVanAmarcarTodosLosTemas), -1, classOnClick);		
+		generarAlertOKCancel(getString(R.string.ReiniciarEstados), getString(R.string.SeVanAmarcarTodosLosTemas), -1, accionReiniciarEstados);		
 	}
 	
 	/**
@@ -188,20 +189,20 @@ public class MyEligeTemaActivity extends MyListActivity implements AdapterView.O
 		builder.show();
 	}
 	
-	public void generarAlertOKCancel(String titulo, String mensaje, int icono, DialogInterface.OnClickListener classOnClick) {
+	public void generarAlertOKCancel(String titulo, String mensaje, int icono, DialogInterface.OnClickListener eventoOK) {
 		builder.setTitle(Html.fromHtml(titulo));
 		builder.setMessage(Html.fromHtml(mensaje));
 		// -1 means "no icon".
 		if (icono != -1) {
 			builder.setIcon(icono);
 		}
-		builder.setPositiveButton("OK", classOnClick);
-		DialogInterface.OnClickListener classOnClickCancelar = new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("OK", eventoOK);
+		DialogInterface.OnClickListener eventoCancel = new DialogInterface.OnClickListener() {
 			public void onClick(android.content.DialogInterface dialog, int which) {
 				dialog.cancel();
 			} 
 		};
-		builder.setNegativeButton(getString(R.string.Cancelar), classOnClickCancelar);
+		builder.setNegativeButton(getString(R.string.Cancelar), eventoCancel);
 		AlertDialog alert = builder.create();
 		alert.show();
 	}

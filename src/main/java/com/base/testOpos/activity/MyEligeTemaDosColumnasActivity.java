@@ -17,6 +17,7 @@ import com.base.testOpos.R;
 import com.base.testOpos.bd.TemaDAO;
 import com.base.testOpos.bd.TemaTestDAO;
 import com.base.testOpos.persistence.Tema;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.FrameExt;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.Utilidades;
@@ -112,7 +113,7 @@ public class MyEligeTemaDosColumnasActivity extends MyListActivity implements Ad
 		Map<String, Serializable> param = new HashMap<String, Serializable>();
 		param.put("temaSeleccionado", tema);
 		// The destination always receives section 2.
-		param.put("seccion", 2);
+		param.put("seccion", ConstantesFijas.SECCION_TEMATEST);
 		cargarActivity(this, classDestinoEligeTestPorTemaActivity, param, getString(R.string.cargando));
 	}
 
@@ -121,12 +122,12 @@ public class MyEligeTemaDosColumnasActivity extends MyListActivity implements Ad
 	}
 	
 	public void onClickReiniciarEstados(View v) {
-		DialogInterface.OnClickListener classOnClick = new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener accionReiniciarEstados = new DialogInterface.OnClickListener() {
 			public void onClick(android.content.DialogInterface dialog, int which) {
 				reiniciarEstados();
 			} 
 		};
-		generarAlertOKCancel(getString(R.string.ReiniciarEstados), getString(R.string.SeVanAmarcarTodosLosTemas), -1, classOnClick);		
+		generarAlertOKCancel(getString(R.string.ReiniciarEstados), getString(R.string.SeVanAmarcarTodosLosTemas), -1, accionReiniciarEstados);		
 	}
 	
 	/**
@@ -155,20 +156,20 @@ public class MyEligeTemaDosColumnasActivity extends MyListActivity implements Ad
 		builder.show();
 	}
 	
-	public void generarAlertOKCancel(String titulo, String mensaje, int icono, DialogInterface.OnClickListener classOnClick) {
+	public void generarAlertOKCancel(String titulo, String mensaje, int icono, DialogInterface.OnClickListener eventoOK) {
 		builder.setTitle(Html.fromHtml(titulo));
 		builder.setMessage(Html.fromHtml(mensaje));
 		// -1 means "no icon".
 		if (icono != -1) {
 			builder.setIcon(icono);
 		}
-		builder.setPositiveButton("OK", classOnClick);
-		DialogInterface.OnClickListener classOnClickCancelar = new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("OK", eventoOK);
+		DialogInterface.OnClickListener eventoCancel = new DialogInterface.OnClickListener() {
 			public void onClick(android.content.DialogInterface dialog, int which) {
 				dialog.cancel();
 			} 
 		};
-		builder.setNegativeButton(getString(R.string.Cancelar), classOnClickCancelar);
+		builder.setNegativeButton(getString(R.string.Cancelar), eventoCancel);
 		AlertDialog alert = builder.create();
 		alert.show();
 	}

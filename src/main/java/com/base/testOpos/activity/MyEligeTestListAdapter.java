@@ -1,6 +1,7 @@
 package com.base.testOpos.activity;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.base.testOpos.bd.EstadisticasTemaTestDAO;
 import com.base.testOpos.bd.EstadisticasTestDAO;
 import com.base.testOpos.persistence.Estadistica;
 import com.base.testOpos.persistence.Test;
+import com.base.testOpos.util.ConstantesFijas;
 import com.base.testOpos.util.ParametrosApp;
 import com.base.testOpos.util.UtilidadesEfectosEspeciales;
 
@@ -34,11 +36,11 @@ public class MyEligeTestListAdapter extends ArrayAdapter<Test>
 	private ParametrosApp parametrosApp;
 
 
-	public MyEligeTestListAdapter(MyEligeTestActivity appContext, ParametrosApp parametrosApp, int lista, List<Test> test, boolean isOrientacionVertical)
+	public MyEligeTestListAdapter(MyEligeTestActivity appContext, ParametrosApp parametrosApp, int lista, List<Test> tests, boolean isOrientacionVertical)
 	{
-		super(appContext, lista, test);
+		super(appContext, lista, tests);
 		this.appContext = appContext;
-		this.tests = test;
+		this.tests = tests;
 		this.parametrosApp = parametrosApp;
 		this.isOrientacionVertical = isOrientacionVertical;
 	}
@@ -126,7 +128,7 @@ public class MyEligeTestListAdapter extends ArrayAdapter<Test>
 		String nombreTest = test.getNombreTest();
 		
 		/* según el tipo de aplicación */
-		if(parametrosApp.getTipoAplicacion() == 2)
+		if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA)
 		{
 			// Both branches read the same name, so the application type has no effect on the name
 			// shown.
@@ -153,25 +155,25 @@ public class MyEligeTestListAdapter extends ArrayAdapter<Test>
 			estadisticaMejorTest = new Estadistica();;
 
 			/* si el tipo de aplicación no es 1 ni 5 */
-			if(parametrosApp.getTipoAplicacion() != 1 &&  parametrosApp.getTipoAplicacion() != 5)
+			if(parametrosApp.getTipoAplicacion() != ConstantesFijas.TIPO_APLICACION_OPOS &&  parametrosApp.getTipoAplicacion() != ConstantesFijas.TIPO_APLICACION_INGLES)
 			{
 				/* si el tipo de aplicación es 2 */
-				if(parametrosApp.getTipoAplicacion() == 2)
+				if(parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA)
 				{
-					EstadisticasTemaTestDAO testDAO = new EstadisticasTemaTestDAO (this.appContext, this.parametrosApp);
+					EstadisticasTemaTestDAO estadisticasTemaTestDAO = new EstadisticasTemaTestDAO (this.appContext, this.parametrosApp);
 
-					estadisticaUltimoTest = testDAO.getUltimoTest(test.getIdRelacion());
-					estadisticaMejorTest =testDAO.getMejorTest(test.getIdRelacion());
+					estadisticaUltimoTest = estadisticasTemaTestDAO.getUltimoTest(test.getIdRelacion());
+					estadisticaMejorTest =estadisticasTemaTestDAO.getMejorTest(test.getIdRelacion());
 				}
 			}
 
 			/* si el tipo de aplicación es 1 o 5 */
 			else
 			{				
-				EstadisticasTestDAO testDAO = new EstadisticasTestDAO (this.appContext);
+				EstadisticasTestDAO estadisticasTestDAO = new EstadisticasTestDAO (this.appContext);
 
-				estadisticaUltimoTest = testDAO.getUltimoTest(test.getIdRelacion());
-				estadisticaMejorTest = testDAO.getMejorTest(test.getIdRelacion());
+				estadisticaUltimoTest = estadisticasTestDAO.getUltimoTest(test.getIdRelacion());
+				estadisticaMejorTest = estadisticasTestDAO.getMejorTest(test.getIdRelacion());
 			}
 
 			/* inicializar texto */
@@ -221,9 +223,7 @@ public class MyEligeTestListAdapter extends ArrayAdapter<Test>
 		}
 		
 		/* poner tipo de fuente */
-		final int FUENTE_NEGRITA_CURSIVA = 3;
-		// Style value 3 is Typeface.BOLD_ITALIC.
-		textTestViewRow2.setTypeface(null, FUENTE_NEGRITA_CURSIVA);
+		textTestViewRow2.setTypeface(null, Typeface.BOLD_ITALIC);
 
 		/* poner acción del onClick */
 		LinearLayout01.setOnClickListener(new View.OnClickListener()
