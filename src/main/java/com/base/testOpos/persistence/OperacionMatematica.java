@@ -73,9 +73,9 @@ public class OperacionMatematica implements Serializable{
 		terminos = new ArrayList<String>();
 		// Pattern.quote is required because "+" and "." are regex metacharacters. If no operator
 		// was found, operacion is null and this call throws.
-		String opcionesRespuesta[] = operacionMatematica.split(Pattern.quote(operacion));
-		for (i = 0;i < opcionesRespuesta.length;i++) {
-			terminos.add(opcionesRespuesta[i].replace(operacion, "").trim());
+		String partesOperacion[] = operacionMatematica.split(Pattern.quote(operacion));
+		for (i = 0;i < partesOperacion.length;i++) {
+			terminos.add(partesOperacion[i].replace(operacion, "").trim());
 		}
 		// Must run before calculaResultado. convertirDoubleAString reads maximoNumeroDecimales to
 		// limit the fraction digits, and the comma padding depends on it.
@@ -112,10 +112,10 @@ public class OperacionMatematica implements Serializable{
 			// one row at a time.
 			posVertEfectiva = posVertEfectiva + getNumeroLineasDeCasillasResultados() * (getTamanoBoton() + MARGEN) + MARGEN;
 
-			String[] opcionesRespuesta = resultado.split(SEPARADOR_LINEAS);
+			String[] lineasResultado = resultado.split(SEPARADOR_LINEAS);
 			// Las lineas de resultados parciales se colocan de abajo hacia arriba
 			int posVertLinea = posVertEfectiva;
-		    for (String item : opcionesRespuesta) {
+		    for (String linea : lineasResultado) {
 		    	posVertLinea = posVertLinea - getTamanoBoton() - MARGEN;
 		    	posicionesY[++posicionVerticalMatriz] = posVertLinea;
 
@@ -170,13 +170,13 @@ public class OperacionMatematica implements Serializable{
 	public int getPosicionXorigenCasillasAmover() {
 		// The screen width is reduced to the width of the result buttons, and the result is
 		// right-aligned inside the centred block.
-		int ANCHO = numeroBotonesTotalesResultado * (tamanoBoton + MARGEN);
-		return (anchoPantalla - (anchoPantalla - ANCHO) / 2 - tamanoBoton);
+		int anchoResultado = numeroBotonesTotalesResultado * (tamanoBoton + MARGEN);
+		return (anchoPantalla - (anchoPantalla - anchoResultado) / 2 - tamanoBoton);
 	}
 	
 	// Obtiene tamaño de las casillas, teniendo en cuenta las dimensiones de la pantalla del dispositivo valorando la altura y la anchura
-	public void setTamanoBoton(int numeroExclamacionEmpleadas) {
-		numeroBotonesTotalesResultado = numeroExclamacionEmpleadas;
+	public void setTamanoBoton(int numeroBotonesTotales) {
+		numeroBotonesTotalesResultado = numeroBotonesTotales;
 		numeroBotonesTotalesResultado = numeroBotonesTotalesResultado - numeroCaracteresSeparadorLineas - numeroCaracteresVacios;
 		int tamanoPorAnchura = (anchoPantalla - (numeroBotonesTotalesResultado * MARGEN)) / numeroBotonesTotalesResultado;
 		int tamanoPorAltura = (altoPantalla - posicionYinicio - (numeroLineasDeCasillasTotales * MARGEN)) / numeroLineasDeCasillasTotales;
@@ -198,9 +198,8 @@ public class OperacionMatematica implements Serializable{
 	// Obtiene ancho de una linea de caracteres de igual al maximo numero de caracteres de la operacion.
 	public int getAnchoLineaDivisoria() {
 		int anchoPagina = anchoPantalla;
-		int PosX = getPosicionXizquierda();
-		int anchoLineaDivisoria = anchoPagina - PosX * 2;
-		return anchoLineaDivisoria;
+		int posicionXizquierda = getPosicionXizquierda();
+		return anchoPagina - posicionXizquierda * 2;
 	}
 
 	// Calcula el resultado de la operacion; en la multiplicacion incluye las lineas de productos parciales
@@ -228,17 +227,17 @@ public class OperacionMatematica implements Serializable{
 		} else if (operacion.equals(OPERACION_MATEMATICA_MULTIPLICACION)) {
 			double desplazamiento = 0;
 			
-			// mayuscula is the top factor with its point removed. It is multiplied as an integer
+			// factorSuperior is the top factor with its point removed. It is multiplied as an integer
 			// by each digit of the lower factor.
-			String mayuscula = terminos.get(0);
-			String minuscula = terminos.get(1);
-			mayuscula = mayuscula.replace(".", "");
+			String factorSuperior = terminos.get(0);
+			String factorInferior = terminos.get(1);
+			factorSuperior = factorSuperior.replace(".", "");
 			// Partial-product rows are built only when the lower factor has more than one
 			// character. Digits are read from right to left.
-			if (minuscula.length() > 1) {
-				i = minuscula.length() - 1;
+			if (factorInferior.length() > 1) {
+				i = factorInferior.length() - 1;
 				while (i >= 0) {
-					String caracter = minuscula.substring(i, i + 1);
+					String caracter = factorInferior.substring(i, i + 1);
 					if (!caracter.equals(CARACTER_SEPARADOR_DECIMAL_MATEMATICO)) {
 						System.out.println("caracter: " + caracter);
 						
@@ -247,11 +246,11 @@ public class OperacionMatematica implements Serializable{
 						// A zero digit gives a row of zeros as long as the top factor, instead of
 						// the single "0" a product would give.
 						if (numero == 0) {
-							for (int j = 0; j < mayuscula.length(); j++) {
+							for (int j = 0; j < factorSuperior.length(); j++) {
 								resultado = resultado + "0";
 							}
 						} else {
-							resultadoMultiplicacion = numero * Integer.parseInt(mayuscula);
+							resultadoMultiplicacion = numero * Integer.parseInt(factorSuperior);
 							resultado = resultado + resultadoMultiplicacion;
 						}
 						int repeticion = 0;
@@ -311,8 +310,8 @@ public class OperacionMatematica implements Serializable{
 	
 	// Obtiene la longitud maxima entre terminos y lineas del resultado, mas dos casillas
 	public int getNumeroCaracteres() {
-		String textoSeparadores;
-		String operacionParticionada[];
+		String lineaResultado;
+		String lineasResultado[];
 		int i = 0;
 		int numeroCaracteres = 0;
 		for (i = 0; i < terminos.size(); i++) {
@@ -320,11 +319,11 @@ public class OperacionMatematica implements Serializable{
 				numeroCaracteres = terminos.get(i).length();
 			}
 		}
-		operacionParticionada = resultado.split(SEPARADOR_LINEAS);
-		for (i = 0; i < operacionParticionada.length; i++) {
-			textoSeparadores = operacionParticionada[i];
-			if (textoSeparadores.length() > numeroCaracteres) {
-				numeroCaracteres = textoSeparadores.length();
+		lineasResultado = resultado.split(SEPARADOR_LINEAS);
+		for (i = 0; i < lineasResultado.length; i++) {
+			lineaResultado = lineasResultado[i];
+			if (lineaResultado.length() > numeroCaracteres) {
+				numeroCaracteres = lineaResultado.length();
 			}
 		}
 
@@ -373,7 +372,7 @@ public class OperacionMatematica implements Serializable{
 		// and the grouping dots are removed by the callers.
 		NumberFormat numberFormat = NumberFormat.getInstance(new Locale("es"));
 		numberFormat.setMaximumFractionDigits(maximoNumeroDecimales);
-		return ("" + numberFormat.format(numero));
+		return (numberFormat.format(numero));
 	}
 	
 	public double convertirStringADouble(String cadena) {
@@ -384,7 +383,7 @@ public class OperacionMatematica implements Serializable{
 		maximoNumeroDecimales = 0;
 		String termino;
 		for (int i = 0; i < terminos.size(); i++) {
-			termino = "" + terminos.get(i);
+			termino = terminos.get(i);
 			posicionPunto = termino.indexOf(CARACTER_SEPARADOR_DECIMAL_MATEMATICO);
 			if (posicionPunto != -1) {
 				int numeroDecimalesTermino = termino.length() - posicionPunto - 1;
