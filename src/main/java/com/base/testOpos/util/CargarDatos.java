@@ -77,14 +77,14 @@ public class CargarDatos {
     public void cargarDatos() {
         // The app type picks where the questions come from. Type 5 reads the translation or
         // pronunciation tables for sections 22 to 24, and the default table otherwise.
-        if (parametrosApp.getTipoAplicacion() == 5) {
+        if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_INGLES) {
             // Datos con la tabla BD.
             if (estadistica != null) {
                 PreguntaDAO preguntaDAO;
-                if (seccion == 23
-                        || seccion == 24) {
+                if (seccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS
+                        || seccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES) {
                     preguntaDAO = new PreguntaDAO(activity, "PreguntasTraducir");
-                } else if (seccion == 22) {
+                } else if (seccion == ConstantesFijas.SECCION_INGLES_PRONUNCIACION) {
                     preguntaDAO = new PreguntaDAO(activity, "PreguntasPronunciacion");
                 } else {
                     preguntaDAO = new PreguntaDAO(activity);
@@ -94,14 +94,14 @@ public class CargarDatos {
                 listaPreguntas = new ArrayList<Pregunta>(preguntaDAO.getListPreguntasFalladas(estadistica.getPreguntasFalladas()));
             } else {
                 // Tipo de pregunta.
-                if (seccion == 23
-                        || seccion == 24) {
+                if (seccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS
+                        || seccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES) {
                     PreguntaDAO preguntaDAO = new PreguntaDAO(activity, "PreguntasTraducir");
                     listaPreguntas = new ArrayList<Pregunta>(preguntaDAO.getListPreguntasPorTemaTest(testSeleccionado));
-                } else if (seccion == 22) {
+                } else if (seccion == ConstantesFijas.SECCION_INGLES_PRONUNCIACION) {
                     PreguntaDAO preguntaDAO = new PreguntaDAO(activity, "PreguntasPronunciacion");
                     listaPreguntas = new ArrayList<Pregunta>(preguntaDAO.getListPreguntasPorTemaTest(testSeleccionado));
-                } else if (seccion == 4) {
+                } else if (seccion == ConstantesFijas.SECCION_SIMULAREXAMEN) {
                     RondaPreguntas rondaPreguntas = new RondaPreguntas(activity, parametrosApp, testSeleccionado, examenReal, seccion, listadoIdentificadoresTemas);
                     listaPreguntas = rondaPreguntas.getPreguntas();
                 } else {
@@ -116,26 +116,26 @@ public class CargarDatos {
                     listaPreguntas = desordenarLista(listaPreguntas);
                 }
             }
-        } else if (parametrosApp.getTipoAplicacion() == 6) {
+        } else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
             RondaPreguntasPsico rondaPreguntasPsico = new RondaPreguntasPsico(activity);
 
             // In type 6 any section other than 1 to 5 leaves listaPreguntas null, so the exam ends
             // up with no question count. Section 2 also needs estadistica to be non-null.
-            if (seccion == 2) {
+            if (seccion == ConstantesFijas.SECCION_PSICO_TEST_PREGUNTAS_FALLADAS) {
                 listaPreguntas = new ArrayList<Pregunta>(rondaPreguntasPsico.getListaPreguntasFalladas(estadistica.getPreguntasFalladas()));
-            } else if (seccion == 1) {
+            } else if (seccion == ConstantesFijas.SECCION_PSICO_TEST_NORMAL) {
                 listaPreguntas = new ArrayList<Pregunta>(rondaPreguntasPsico.getPreguntasPorTest(testSeleccionado, tipoTestSeleccionado));
-            } else if (seccion == 3) {
+            } else if (seccion == ConstantesFijas.SECCION_PSICO_TEST_REPASAR_TEMA) {
                 listaPreguntas = new ArrayList<Pregunta>(rondaPreguntasPsico.getPreguntasRepasar(tipoTestSeleccionado));
-            } else if (seccion == 4) {
+            } else if (seccion == ConstantesFijas.SECCION_PSICO_TEST_RETENCION_MEMORIA) {
                 SupuestosMemoriasDAO supuestosMemoriasDAO = new SupuestosMemoriasDAO(activity, parametrosApp);
                 supuestoMemoria = supuestosMemoriasDAO.getSupuestoMemoria(idSupuestoMemoria);
                 listaPreguntas = new ArrayList<Pregunta>(supuestoMemoria.getPreguntas());
-            } else if (seccion == 5) {
+            } else if (seccion == ConstantesFijas.SECCION_PSICO_SIMULAR_EXAMEN) {
                 String listadoIdentificadoresTipoTests = (String) activity.getIntent().getSerializableExtra("listadoIdentificadoresTipoTests");
                 listaPreguntas = new ArrayList<Pregunta>(rondaPreguntasPsico.getPreguntasSimularExamen(listadoIdentificadoresTipoTests));
             }
-        } else if (parametrosApp.getTipoAplicacion() == 3) {
+        } else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_COMPETICION) {
             // An empty id list means a new competition round, so a random set of ids is drawn. A
             // list that is already filled in resumes at posicionActual. A missing extra makes
             // equals throw.
@@ -145,13 +145,13 @@ public class CargarDatos {
 
             RondaPreguntasCompeticion rondaPreguntas = new RondaPreguntasCompeticion(activity, parametrosApp, listaIdsPreguntas, posicionActual);
             listaPreguntas = rondaPreguntas.getPreguntas();
-        } else if (parametrosApp.getTipoAplicacion() == 7
-                && seccion == 3) {
+        } else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA
+                && seccion == ConstantesFijas.SECCION_ORTOGRAFIA_TEST_DICTADOS) {
             // Dictation (type 7, section 3) fills listaPreguntasDictado instead of listaPreguntas.
             // Other type 7 sections fall through to the default branch below.
             RondaPreguntasDictado rondaPreguntasDictado = new RondaPreguntasDictado();
             listaPreguntasDictado = new ArrayList<PreguntaDictadoOrtografia>(rondaPreguntasDictado.getPreguntasDictado(activity, dictadoSeleccionado));
-        } else if (parametrosApp.getTipoAplicacion() == 8) {
+        } else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA) {
             PreguntaDAO preguntaDAO = new PreguntaDAO(activity);
             listaPreguntas = new ArrayList<Pregunta>(preguntaDAO.getListPreguntasPorTemaYcapitulo(temaSeleccionado, capituloBibliaSeleccionado));
         } else {
@@ -280,7 +280,7 @@ public class CargarDatos {
     public String getTitulo() {
         String titulo = "";
 
-        if (parametrosApp.getTipoAplicacion() == 2) {
+        if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_BIBLIA) {
             if (testSeleccionado != null) {
                 if (temaSeleccionado != null) {
                     titulo = temaSeleccionado.getTema() + "<br>- " + testSeleccionado.getIdTest() + " -";
@@ -290,56 +290,56 @@ public class CargarDatos {
             } else {
                 titulo = estadistica.getNombreTest();
             }
-        } else if (parametrosApp.getTipoAplicacion() == 8) {
+        } else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_APRENDE_BIBLIA) {
             titulo = temaSeleccionado.getTema() + " " + capituloBibliaSeleccionado.getCapitulo();
-        } else if (parametrosApp.getTipoAplicacion() == 6) {
+        } else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_PSICO) {
             if (this.seccion != null) {
-                if (this.seccion == 2) {
+                if (this.seccion == ConstantesFijas.SECCION_PSICO_TEST_PREGUNTAS_FALLADAS) {
                     titulo = estadistica.getNombreTest();
-                } else if (this.seccion == 1) {
+                } else if (this.seccion == ConstantesFijas.SECCION_PSICO_TEST_NORMAL) {
                     titulo = tipoTestSeleccionado.getTipoTest() + ". " + testSeleccionado.getNombreTest();
-                } else if (this.seccion == 3) {
+                } else if (this.seccion == ConstantesFijas.SECCION_PSICO_TEST_REPASAR_TEMA) {
                     titulo = tipoTestSeleccionado.getTipoTest() + ". ";
-                } else if (this.seccion == 4) {
+                } else if (this.seccion == ConstantesFijas.SECCION_PSICO_TEST_RETENCION_MEMORIA) {
                     titulo = activity.getString(R.string.RetencionDeMemoria) + ". ";
-                } else if (this.seccion == 5) {
+                } else if (this.seccion == ConstantesFijas.SECCION_PSICO_SIMULAR_EXAMEN) {
                     titulo = activity.getString(R.string.simular_examen) + ". ";
                 }
             }
-        } else if (parametrosApp.getTipoAplicacion() == 5) {
+        } else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_INGLES) {
             if (this.seccion != null) {
-                if (this.seccion == 1) {
+                if (this.seccion == ConstantesFijas.SECCION_TEST) {
                     if (testSeleccionado != null) {
                         titulo = testSeleccionado.getNombreTest();
                     } else {
                         titulo = estadistica.getNombreTest();
                     }
-                } else if (this.seccion == 23
-                        || this.seccion == 24) {
+                } else if (this.seccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_PALABRAS
+                        || this.seccion == ConstantesFijas.SECCION_INGLES_TRADUCIR_FRASES) {
                     titulo = temaSeleccionado.getTema() + "<br>- " + testSeleccionado.getNombreTest() + " -";
-                } else if (this.seccion == 22) {
+                } else if (this.seccion == ConstantesFijas.SECCION_INGLES_PRONUNCIACION) {
                     if (testSeleccionado != null) {
                         titulo = temaSeleccionado.getTema() + "<br>- " + testSeleccionado.getNombreTest() + " -";
                     } else {
                         titulo = estadistica.getNombreTest();
                     }
-                } else if (this.seccion == 4) {
+                } else if (this.seccion == ConstantesFijas.SECCION_SIMULAREXAMEN) {
                     titulo = activity.getString(R.string.simular_examen);
                 }
             }
-        } else if (parametrosApp.getTipoAplicacion() == 7) {
+        } else if (parametrosApp.getTipoAplicacion() == ConstantesFijas.TIPO_APLICACION_ORTOGRAFIA) {
             if (estadistica != null) {
                 titulo = estadistica.getNombreTest();
             } else if (this.seccion != null) {
-                if (this.seccion == 1) {
+                if (this.seccion == ConstantesFijas.SECCION_ORTOGRAFIA_TEST_VARIADOS) {
                     titulo = testSeleccionado.getNombreTest();
-                } else if (this.seccion == 2) {
+                } else if (this.seccion == ConstantesFijas.SECCION_ORTOGRAFIA_TEST_POR_TEMAS) {
                     titulo = temaSeleccionado.getTema() + "<br>- " + testSeleccionado.getNombreTest() + " -";
-                } else if (this.seccion == 3) {
+                } else if (this.seccion == ConstantesFijas.SECCION_ORTOGRAFIA_TEST_DICTADOS) {
                     titulo = dictadoSeleccionado.getNombreDictado();
-                } else if (this.seccion == 4) {
+                } else if (this.seccion == ConstantesFijas.SECCION_SIMULAREXAMEN) {
                     titulo = activity.getString(R.string.simular_examen);
-                } else if (this.seccion == 5) {
+                } else if (this.seccion == ConstantesFijas.SECCION_EXAMEN_DE_FALLOS) {
                     titulo = activity.getString(R.string.examen_de_fallos);
                 }
             }
@@ -347,15 +347,15 @@ public class CargarDatos {
             if (estadistica != null) {
                 titulo = estadistica.getNombreTest();
             } else if (this.seccion != null) {
-                if (this.seccion == 1) {
+                if (this.seccion == ConstantesFijas.SECCION_TEST) {
                     titulo = testSeleccionado.getNombreTest();
-                } else if (this.seccion == 2) {
+                } else if (this.seccion == ConstantesFijas.SECCION_TEMATEST) {
                     titulo = temaSeleccionado.getTema() + "<br>- " + testSeleccionado.getNombreTest() + " -";
-                } else if (this.seccion == 3) {
+                } else if (this.seccion == ConstantesFijas.SECCION_EXAMEN_REAL) {
                     titulo = examenReal.getExamenReal();
-                } else if (this.seccion == 4) {
+                } else if (this.seccion == ConstantesFijas.SECCION_SIMULAREXAMEN) {
                     titulo = activity.getString(R.string.simular_examen);
-                } else if (this.seccion == 5) {
+                } else if (this.seccion == ConstantesFijas.SECCION_EXAMEN_DE_FALLOS) {
                     titulo = activity.getString(R.string.examen_de_fallos);
                 }
             }
