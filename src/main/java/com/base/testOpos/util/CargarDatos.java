@@ -190,11 +190,11 @@ public class CargarDatos {
         // floor(3.65)=3, so elements 4 and 3 are swapped.
         for (int i = listaPreguntas.size() - 1; i >= 0; --i) {
             double r = Math.random();
-            int randomPosition = (int) Math.floor(r * (i + 1));
+            int posicionAleatoria = (int) Math.floor(r * (i + 1));
 
-            Pregunta tempObject = listaPreguntas.get(i);
-            listaPreguntas.set(i, listaPreguntas.get(randomPosition));
-            listaPreguntas.set(randomPosition, tempObject);
+            Pregunta pregunta = listaPreguntas.get(i);
+            listaPreguntas.set(i, listaPreguntas.get(posicionAleatoria));
+            listaPreguntas.set(posicionAleatoria, pregunta);
         }
 
         return listaPreguntas;
