@@ -51,24 +51,24 @@ public class CargarImagen {
 		if (!nombreImagen.equals("") && !nombreImagen.equals("null")){			
 			// Side images take a quarter of the width, e.g. 1200 available gives 300.
 			if (parametrosApp.getOrientacionImagenPregunta() == ParametrosApp.ORIENTACION_IMAGEN_PREGUNTA_IZQUIERDA ){
-				anchoImagen=(int)(anchoDisponible/4);
+				anchoImagen=anchoDisponible/4;
 				altoImagen=anchoImagen;
 			}else if (parametrosApp.getOrientacionImagenPregunta() == ParametrosApp.ORIENTACION_IMAGEN_PREGUNTA_DERECHA ){
-				anchoImagen=(int)(anchoDisponible/4);
+				anchoImagen=anchoDisponible/4;
 				altoImagen=anchoImagen;
 			}else if (parametrosApp.getOrientacionImagenPregunta() == ParametrosApp.ORIENTACION_IMAGEN_PREGUNTA_ARRIBA ){
 				// Top or bottom images take half the width in portrait and a third in landscape,
 				// e.g. 1200 gives 600 or 400.
 				if (isVertical){
-					anchoImagen=(int)(anchoDisponible/2);
+					anchoImagen=anchoDisponible/2;
 				}else{
-					anchoImagen=(int)(anchoDisponible/3);
+					anchoImagen=anchoDisponible/3;
 				}					
 			}else if (parametrosApp.getOrientacionImagenPregunta() == ParametrosApp.ORIENTACION_IMAGEN_PREGUNTA_ABAJO ){
 				if (isVertical){
-					anchoImagen=(int)(anchoDisponible/2);
+					anchoImagen=anchoDisponible/2;
 				}else{
-					anchoImagen=(int)(anchoDisponible/3);
+					anchoImagen=anchoDisponible/3;
 				}
 			}
 			// The height is always two thirds of the width, and it replaces the square height set
