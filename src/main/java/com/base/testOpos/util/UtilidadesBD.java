@@ -34,9 +34,7 @@ public class UtilidadesBD {
 	/** Permite saber si existe la base de datos o no */
 	public boolean existeBD(String nombreBD){
 		File file = new File(this.pathDB + nombreBD);
-		boolean existe = false;
-		existe = file.exists();
-		return existe;
+		return file.exists();
 	}
 	
 	
@@ -69,7 +67,7 @@ public class UtilidadesBD {
 	
 	/** Permite copiar la base de datos de un nombre base de datos y guardarlo como otra base de datos
 	 * nombreBD = nombre del fichero con el que está guardado en el paquete de la app la BD.*/
-	public void copyDataBase(String nombreBD, String nombreDB){
+	public void copyDataBase(String nombreBD, String nombreCopia){
 		try {
 			String path = "/data/data/" + paqueteName + "/databases/" + nombreBD;
 			File dbFile = new File(path);
@@ -79,7 +77,7 @@ public class UtilidadesBD {
 			String nameFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/eluniversodeandroid/db/";
 			File mFolder = new File( nameFolder );
 			mFolder.mkdirs();
-			File outFile = new File(mFolder ,nombreDB);
+			File outFile = new File(mFolder ,nombreCopia);
 			
 		    OutputStream output = new FileOutputStream(outFile);
 		    
@@ -130,8 +128,8 @@ public class UtilidadesBD {
 		
 		}catch(MalformedURLException e){
 			e.printStackTrace();
-		}catch(IOException e2){
-			System.out.println("Error1: " + e2.toString());
+		}catch(IOException e){
+			System.out.println("Error1: " + e.toString());
 		}
 		
 		
@@ -145,8 +143,7 @@ public class UtilidadesBD {
 	 */
 	public Uri getDataBase(String nombreBD){
 		copyDataBase(nombreBD);
-		Uri uri = Uri.fromFile(getFicheroBD(nombreBD));
-		return uri;
+		return Uri.fromFile(getFicheroBD(nombreBD));
 	}
 	
 	
@@ -158,8 +155,7 @@ public class UtilidadesBD {
 		String nameFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/eluniversodeandroid/db/";
 		File mFolder = new File( nameFolder );
 		mFolder.mkdirs();
-		File outFile = new File(mFolder ,nombreBD);
-		return outFile;
+		return new File(mFolder ,nombreBD);
 	}
 	
 
