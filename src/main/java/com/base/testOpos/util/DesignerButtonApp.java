@@ -144,8 +144,8 @@ public class DesignerButtonApp{
 		// getIdentifier returns 0 when no drawable matches; getDrawable(0) then throws
 		// Resources.NotFoundException.
 		int idDrawable = context.getResources().getIdentifier(nombreIcono.replace(".png",""), "drawable",context.getPackageName());
-		Drawable imagenPregunta = context.getResources().getDrawable(idDrawable);
-		Utilidades.setBotonConImagenAlaIzquierda(boton, imagenPregunta, tamano);
+		Drawable imagenIcono = context.getResources().getDrawable(idDrawable);
+		Utilidades.setBotonConImagenAlaIzquierda(boton, imagenIcono, tamano);
 		
 		//Con fondo transparente y sin borde
 		GradientDrawable shapedrawable = new GradientDrawable();
@@ -180,11 +180,11 @@ public class DesignerButtonApp{
 	}
 
 	
-	private Button getDesigner(Button boton, final App app, Drawable imagenClick, int anchoDisponible){
+	private Button getDesigner(Button boton, final App app, Drawable imagenApp, int anchoDisponible){
 		boton.setText(Html.fromHtml("<b>"+app.getNombre()+"</b><br>"+context.getString(R.string.GRATIS)));
 		boton.setContentDescription(app.getNombre()); //Para los que no ven... cuando situen el cursor sobre la imagen se asigna al alt
 		
-		Utilidades.setBotonConImagenAlaIzquierda(boton, imagenClick,anchoDisponible);
+		Utilidades.setBotonConImagenAlaIzquierda(boton, imagenApp,anchoDisponible);
 		
 		boton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
@@ -203,14 +203,14 @@ public class DesignerButtonApp{
 					Uri.parse(app.getRutaVersionPago())));
 		}catch(Exception e){
 			//Lo abrimos desde el market
-			Intent i = new Intent(android.content.Intent.ACTION_VIEW);
+			Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 			if (app.getRutaVersionPago().contains("market")){
-				i.setData(Uri.parse(app.getRutaVersionPago()));
+				intent.setData(Uri.parse(app.getRutaVersionPago()));
 			}else{
-				i.setData(Uri.parse("market://details?id=" + app.getRutaVersionPago()));
+				intent.setData(Uri.parse("market://details?id=" + app.getRutaVersionPago()));
 			}
 			try{
-				context.startActivity(i);
+				context.startActivity(intent);
 			}catch(ActivityNotFoundException ex){
 				// Sin tienda en el dispositivo no hay donde abrirla
 				ex.printStackTrace();
@@ -276,13 +276,13 @@ public class DesignerButtonApp{
 		}
 		
 		// Para hacer la descarga de la imagen
-		private Bitmap downloadImage(String URL) { 
+		private Bitmap downloadImage(String direccion) { 
 			BitmapFactory.Options bfo = new BitmapFactory.Options();
 			// A sample size of 1 decodes the image at full resolution.
 			bfo.inSampleSize=1;
 			Bitmap bitmap = null;
 			try {
-				InputStream in = getHttpConnection(URL);
+				InputStream in = getHttpConnection(direccion);
 				bitmap = BitmapFactory.decodeStream(in, null, bfo);
 				if (in != null) {
 					in.close();
