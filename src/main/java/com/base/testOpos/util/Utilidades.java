@@ -80,11 +80,11 @@ public class Utilidades {
 		
 		// Concatenating with "" turns a null value into the text "null", which never matches a
 		// date; a missing configuration row itself still throws.
-		String fechaInstalacion2 = "" + dao.getConfiguracion("fechaInstalacionAplicacion").getValor();
+		String fechaInstalacion = "" + dao.getConfiguracion("fechaInstalacionAplicacion").getValor();
 		
 		String fechaActual = getFechaActual();
 		
-		if(fechaInstalacion2.equals(fechaActual)){
+		if(fechaInstalacion.equals(fechaActual)){
 			hoyEsInstalacion = true;
 		}
 		
@@ -266,8 +266,7 @@ public class Utilidades {
 	/** Obtiene el Id del drawable con el nombre pasado por parametrio */
 	public static int getIdDrawable(Context context, String nombre) {
 		// The name is trimmed here, unlike getImagen and getIdView.
-		int id = context.getResources().getIdentifier(nombre.trim(), "drawable", context.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(nombre.trim(), "drawable", context.getPackageName());
 	}
 	
 	
@@ -277,8 +276,7 @@ public class Utilidades {
 	public static Drawable getDrawable(Context context, String nombre) {
 		int id = getIdDrawable(context, nombre);
 		
-		Drawable drawaable = context.getResources().getDrawable(id);
-		return drawaable;
+		return context.getResources().getDrawable(id);
 	}
 	
 	
@@ -327,9 +325,8 @@ public class Utilidades {
 	
 	/** A partir de una versión obtiene el número de la versión */
 	public static int getNumberVersion(String version){
-		String[] list = version.trim().replace(".", "-").split("-");
-		int numVersion = Integer.valueOf(list[list.length-1]);
-		return numVersion;
+		String[] partesVersion = version.trim().replace(".", "-").split("-");
+		return Integer.valueOf(partesVersion[partesVersion.length-1]);
 	}
 	
 	
@@ -411,11 +408,11 @@ public class Utilidades {
 
 
 	/**
-	 * Returns v plus a value in [0, max-1]; for example max 4 and v 1 gives 1 to 4. Only a result
+	 * Returns minimo plus a value in [0, max-1]; for example max 4 and minimo 1 gives 1 to 4. Only a result
 	 * of exactly -1 is raised to 0; other negatives pass through.
 	 */
-	public static int getNumeroAzar(int max, int v){
-		int numero = (int) Math.floor((Math.random()*max)) + v;
+	public static int getNumeroAzar(int max, int minimo){
+		int numero = (int) Math.floor((Math.random()*max)) + minimo;
 		if(numero == -1){
 			numero = 0;
 		}
@@ -470,12 +467,12 @@ public class Utilidades {
 			button.setText("");
 		}
 		else{
-			String nombreImagen_ = "icono_actualizar";
+			String nombreIcono = "icono_actualizar";
 			
-			int tam_pantalla_ = Utilidades.getTamanoRecuadro(ancho, alto);
-			tam_pantalla_ = tam_pantalla_ / 15;
+			int tamanoIcono = Utilidades.getTamanoRecuadro(ancho, alto);
+			tamanoIcono = tamanoIcono / 15;
 			
-			Utilidades.setBotonConImagenAlaIzquierda(button, Utilidades.getDrawable(activity, nombreImagen_), tam_pantalla_);
+			Utilidades.setBotonConImagenAlaIzquierda(button, Utilidades.getDrawable(activity, nombreIcono), tamanoIcono);
 			
 			button.setText(activity.getString(R.string.ReiniciarEstados));
 			button.setTextSize(15);
@@ -602,12 +599,12 @@ public class Utilidades {
 	
 	
 	/** Coloca al principio de una cadena de texto un espacio */
-	public static void setTextoFormateado(Button textView, String texto, boolean formatear) {
+	public static void setTextoFormateado(Button boton, String texto, boolean formatear) {
 		String newTextoFormateado = texto;
 		if(formatear && newTextoFormateado.length() > 1){
 			newTextoFormateado = newTextoFormateado.substring(0, 1).toUpperCase() + newTextoFormateado.substring(1, newTextoFormateado.length());
 		}
-		textView.setText(Html.fromHtml("&nbsp;" + newTextoFormateado));
+		boton.setText(Html.fromHtml("&nbsp;" + newTextoFormateado));
 	}
 	
 	
